@@ -1,0 +1,29 @@
+package app.account;
+
+import android.content.SharedPreferences;
+
+import c.b.b.p;
+import c.b.b.v.h;
+
+import com.brabemex.brabemex.profile.Market;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MarketAuthRequest extends h {
+    public final Market market;
+    public MarketAuthRequest(final Market market, int method, String url, final p.b_2 listener, final p.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+        this.market = market;
+    }
+
+    // Sends the stored user token as a bearer header.
+    @Override
+    public Map<String, String> h() {
+        Map<String, String> parameters = new HashMap<>();
+        SharedPreferences userSharedPreferences = market.getSharedPreferences("MySharedPref", 0);
+        String userToken = userSharedPreferences.getString("UserToken", "");
+        parameters.put("Authorization", "Bearer " + userToken);
+        return parameters;
+    }
+}

@@ -1,0 +1,29 @@
+package app.account;
+
+import android.content.SharedPreferences;
+
+import c.b.b.p;
+import c.b.b.v.h;
+
+import com.brabemex.brabemex.profile.profile;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ProfileAuthRequest extends h {
+    public final profile profile;
+    public ProfileAuthRequest(final profile profile, int method, String url, final p.b_2 listener, final p.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+        this.profile = profile;
+    }
+
+    // Sends the stored user token as a bearer header.
+    @Override
+    public Map<String, String> h() {
+        Map<String, String> parameters = new HashMap<>();
+        SharedPreferences userSharedPreferences = profile.getSharedPreferences("MySharedPref", 0);
+        String userToken = userSharedPreferences.getString("UserToken", "");
+        parameters.put("Authorization", "Bearer " + userToken);
+        return parameters;
+    }
+}

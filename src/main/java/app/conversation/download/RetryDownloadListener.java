@@ -1,0 +1,32 @@
+package app.conversation.download;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.lang.reflect.Field;
+
+public final class RetryDownloadListener implements SweetAlertDialog.OnSweetClickListener {
+    public final SoundDownloader.DownloadTask task;
+
+    public RetryDownloadListener(SoundDownloader.DownloadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void onClick(SweetAlertDialog it) {
+        it.dismissWithAnimation();
+        SoundDownloader downloader = downloaderOf(task);
+        downloader.progressDialog.setMessage("دانلود مکالمات از سرور ...");
+        downloader.new DownloadTask().execute("");
+    }
+
+    // DownloadTask is an inner class of SoundDownloader; read its enclosing instance.
+    private static SoundDownloader downloaderOf(SoundDownloader.DownloadTask task) {
+        try {
+            Field outer = SoundDownloader.DownloadTask.class.getDeclaredField("this$0");
+            outer.setAccessible(true);
+            return (SoundDownloader) outer.get(task);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

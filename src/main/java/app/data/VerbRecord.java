@@ -1,0 +1,44 @@
+package app.data;
+
+/**
+ * One row of tbl_verb; learnCount, scoreA and status map to LL, CLA and ST.
+ */
+public class VerbRecord {
+
+    public int id;
+
+    public String verb;
+
+    public String trans;
+
+    public int learnCount;
+
+    public int scoreA;
+
+    public int status;
+
+    public String lastDate;
+
+    public String icon;
+
+    public VerbRecord() {
+        super();
+    }
+
+    /**
+     * New records start with zero learnCount, scoreA and status.
+     */
+    public VerbRecord(int id, String verb, String trans, String icon, String lastDate) {
+        super();
+
+        this.id = id;
+        this.verb = verb;
+        this.trans = trans;
+        this.icon = icon;
+        this.lastDate = lastDate;
+
+        learnCount = 0;
+        scoreA = 0;
+        status = 0;
+    }
+}

@@ -1,0 +1,7 @@
+package app.date.format;
+
+import java.util.Date;
+
+public interface DateFormatter {
+    String format(Date date);
+}

@@ -1,0 +1,31 @@
+package app.download;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// Request that sends the stored user token as a bearer header
+public class AuthorizedRequest extends c.b.b.v.h {
+
+    public final LessonDownloader downloader;
+
+    public AuthorizedRequest(LessonDownloader downloader, int method, String url, c.b.b.p.b_2 listener, c.b.b.p.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+        this.downloader = downloader;
+    }
+
+    /**
+     * Headers are rebuilt on each call, so a token saved after the request was created is still
+     * sent.
+     */
+    @Override
+    public Map<String, String> h() {
+        HashMap<String, String> params = new HashMap<>();
+        SharedPreferences prefs = downloader.context.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
+        String accessToken = prefs.getString("UserToken", "");
+        params.put("Authorization", "Bearer " + accessToken);
+        return params;
+    }
+}

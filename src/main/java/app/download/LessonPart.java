@@ -1,0 +1,17 @@
+package app.download;
+
+public class LessonPart {
+
+    public int partNumber;
+    /**
+     * Starts at 1; PartAdapter reads vocab.sessions at unitId - 1.
+     */
+    public int unitId;
+    public int imageRes;
+
+    public LessonPart(int parts, int image, int exerciseArray, int genderArray, int pastTenseArray, int unitId) {
+        partNumber = parts;
+        imageRes = image;
+        this.unitId = unitId;
+    }
+}

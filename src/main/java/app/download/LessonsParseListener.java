@@ -1,0 +1,40 @@
+package app.download;
+
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the lesson list and then starts the download.
+ */
+public final class LessonsParseListener implements c.b.b.p.b_2 {
+
+    public final LessonDownloader downloader;
+
+    public LessonsParseListener(LessonDownloader downloader) {
+        this.downloader = downloader;
+    }
+
+    @Override
+    public final void a(Object o) {
+        LessonDownloader downloader = this.downloader;
+        String res = (String) o;
+        Objects.requireNonNull(downloader);
+        // the response is a bare array; wrap it so it parses as an object
+        String tempVerbOutput = "{\"VERBS\":" + res + "}";
+        // If parsing fails, this stays null and the progress maximum is left unchanged. The
+        // download task below still runs either way.
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(tempVerbOutput);
+            JSONArray Array = jsonObject.getJSONArray("VERBS");
+            // The progress maximum is one step per array entry.
+            downloader.progressDialog.setMax(Array.length());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        downloader.new DownloadTask().execute(jsonObject);
+    }
+}

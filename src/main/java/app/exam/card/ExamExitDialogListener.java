@@ -1,0 +1,37 @@
+package app.exam.card;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.brabemex.brabemex.R;
+import com.brabemex.brabemex.conversation.conversation;
+import com.brabemex.brabemex.conversation.exam.Exam;
+
+/**
+ * Exit handler for a dialog button. It empties the exam's question, answer and result lists, then
+ * opens the conversation screen.
+ */
+public final class ExamExitDialogListener implements SweetAlertDialog.OnSweetClickListener {
+
+    public final Exam exam;
+
+    public ExamExitDialogListener(Exam exam) {
+        this.exam = exam;
+    }
+
+    @Override
+    public final void onClick(SweetAlertDialog sweetAlertDialog){
+        exam.questions.clear();
+        exam.answers.clear();
+        exam.results.clear();
+        // The new screen fades in and this one fades out.
+        exam.startActivity(
+                new Intent(exam, conversation.class),
+                ActivityOptions.makeCustomAnimation(
+                        exam.getApplicationContext(),
+                        R.anim.fade_in,
+                        R.anim.fade_out).toBundle());
+    }
+}

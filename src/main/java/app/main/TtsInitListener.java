@@ -1,0 +1,19 @@
+package app.main;
+
+import android.speech.tts.TextToSpeech;
+
+import com.brabemex.brabemex.MainActivity;
+
+import java.util.Locale;
+
+public final class TtsInitListener implements TextToSpeech.OnInitListener {
+
+    public static final TtsInitListener INSTANCE = new TtsInitListener();
+
+    @Override
+    public final void onInit(int status) {
+        if (status != -1) {
+            MainActivity.tts.setLanguage(Locale.UK);
+        }
+    }
+}

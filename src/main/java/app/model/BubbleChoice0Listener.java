@@ -1,0 +1,22 @@
+package app.model;
+
+import android.view.View;
+
+import com.brabemex.brabemex.vocab.practice.Bubble;
+
+/**
+ * Click handler for bubble slot 0; passes only the fixed index to selectBubble.
+ */
+public final class BubbleChoice0Listener implements View.OnClickListener {
+    public final Bubble bubble;
+
+    public BubbleChoice0Listener(Bubble bubble) {
+        this.bubble = bubble;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The index is fixed per class, so this handler always selects slot 0.
+        bubble.selectBubble(0);
+    }
+}

@@ -1,0 +1,42 @@
+package app.model;
+
+import android.view.View;
+
+import com.brabemex.brabemex.vocab.practice.Orthography2;
+import com.brabemex.brabemex.vocab.vocab;
+
+/**
+ * Handles letter choice 2, which is right only when correctIndex is 2.
+ */
+public final class OrthographyChoice2Listener implements View.OnClickListener {
+    public final Orthography2 orthography;
+
+    public OrthographyChoice2Listener(Orthography2 orthography) {
+        this.orthography = orthography;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (orthography.correctIndex == 2) {
+            orthography.fillBlank(orthography.correctIndex);
+            // The word is complete once letterIndex reaches wordLength; otherwise the next letters
+            // are offered.
+            if (orthography.letterIndex == orthography.wordLength) {
+                vocab.practiceSession.recordAnswer(true);
+                orthography.openResult();
+            } else {
+                orthography.showLetters();
+            }
+        } else {                // Wrong choice
+            {
+                orthography.vibrator.vibrate(100);
+                orthography.solvedCount++;
+                // The fourth wrong tap records a miss and opens the result.
+                if (orthography.solvedCount > 3) {
+                    vocab.practiceSession.recordAnswer(false);
+                    orthography.openResult();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.model;
+
+import android.view.View;
+
+import com.brabemex.brabemex.vocab.practice.TrueFalse;
+import com.brabemex.brabemex.vocab.vocab;
+
+/**
+ * Answering true counts as correct exactly when randomChoice is nonzero; the result always opens.
+ */
+public final class TrueFalseTrueListener implements View.OnClickListener {
+    public final TrueFalse trueFalse;
+
+    public TrueFalseTrueListener(TrueFalse trueFalse) {
+        this.trueFalse = trueFalse;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        vocab.practiceSession.recordAnswer(trueFalse.randomChoice != 0);
+        trueFalse.openResult();
+    }
+}
