@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import c.b.b.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -45,10 +49,10 @@ public class ActivationRequester {
         else
             url = "https://service.example/api/auth/activateLogin";
 
-        c.b.b.n jsonObjReq = new c.b.b.v.h(1, url,
-                new p.b_2() {
+        Request jsonObjReq = new c.b.b.v.h(1, url,
+                new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
 
                         String respond = (String) response;
 
@@ -87,9 +91,9 @@ public class ActivationRequester {
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(c.b.b.t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Every failure gets the same wrong-code message, whatever the cause.
                         dialog.hide();
                         Toast.makeText(context, "کد اشتباه است", Toast.LENGTH_SHORT).show();                    }
@@ -99,7 +103,7 @@ public class ActivationRequester {
              * Parameters sent with the request
              */
             @Override
-            public Map<String, String> i() {
+            public Map<String, String> getParams() {
                 // Only the code is sent. ROL and the user name decide just the endpoint and what
                 // gets stored.
                 Map<String, String> params = new HashMap<String, String>();
@@ -110,8 +114,8 @@ public class ActivationRequester {
 
         // The first argument below is this timeout in milliseconds.
         int socketTimeout = 10000;//10 seconds
-        c.b.b.f_2 policy = new c.b.b.f_2(socketTimeout, 2, 2.0F);
-        jsonObjReq.l = policy;
-        b.i.b.f_2.M(context).a(jsonObjReq);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 2.0F);
+        jsonObjReq.setRetryPolicy(policy);
+        Volley.newRequestQueue(context).add(jsonObjReq);
     }
 }

@@ -36,7 +36,7 @@ public final class LoginSubmitListener implements View.OnClickListener {
             RegistrationRequester registrationRequester = new RegistrationRequester(login);
             // The requester is kept on the activity before the request is sent.
             login.loginTask = registrationRequester;
-            registrationRequester.sendRegistration(0, trim, trim2, login.progressBar);
+            registrationRequester.sendRegistration(0, trim, trim2, login.ProgressBar);
         }
     }
 }

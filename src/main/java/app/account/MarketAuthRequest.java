@@ -2,8 +2,9 @@ package app.account;
 
 import android.content.SharedPreferences;
 
-import c.b.b.p;
 import c.b.b.v.h;
+
+import com.android.volley.Response;
 
 import com.brabemex.brabemex.profile.Market;
 
@@ -12,14 +13,14 @@ import java.util.Map;
 
 public class MarketAuthRequest extends h {
     public final Market market;
-    public MarketAuthRequest(final Market market, int method, String url, final p.b_2 listener, final p.a_2 errorListener) {
+    public MarketAuthRequest(final Market market, int method, String url, final Response.Listener listener, final Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.market = market;
     }
 
     // Sends the stored user token as a bearer header.
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
         Map<String, String> parameters = new HashMap<>();
         SharedPreferences userSharedPreferences = market.getSharedPreferences("MySharedPref", 0);
         String userToken = userSharedPreferences.getString("UserToken", "");

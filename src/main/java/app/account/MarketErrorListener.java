@@ -1,6 +1,7 @@
 package app.account;
 
-import c.b.b.p;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -9,7 +10,7 @@ import com.brabemex.brabemex.profile.Market;
 /**
  * On a request error, hides the loading dialog and shows an alert.
  */
-public final class MarketErrorListener implements p.a_2 {
+public final class MarketErrorListener implements Response.ErrorListener {
     public final Market market;
 
     public MarketErrorListener(Market market) {
@@ -17,8 +18,8 @@ public final class MarketErrorListener implements p.a_2 {
     }
 
     @Override
-    public final void a(c.b.b.t it) {
-        this.market.loadingDialog.hide();
+    public final void onErrorResponse(VolleyError it) {
+        this.market.pDialog.hide();
         // Confirming the alert returns to the profile through MarketConfirmListener.
         new SweetAlertDialog(this.market, 4).setTitleText("اپ نمونه").setContentText("خطای اتصال به اینترنت / چنانچه از اتصال اینترنت خود مطمئن هستید از حساب خود خارج و دوباره وارد شوید").setConfirmClickListener(new MarketConfirmListener(this.market)).show();
     }

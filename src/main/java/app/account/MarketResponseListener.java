@@ -1,13 +1,13 @@
 package app.account;
 
-import c.b.b.p;
+import com.android.volley.Response;
 
 import com.brabemex.brabemex.profile.Market;
 
 /**
  * Handles the Market response body by handing it to openChromeTab.
  */
-public final class MarketResponseListener implements p.b_2 {
+public final class MarketResponseListener implements Response.Listener {
     public final Market market;
 
     public MarketResponseListener(Market market) {
@@ -15,12 +15,12 @@ public final class MarketResponseListener implements p.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String body = (String) response;
         // The dialog is hidden before the tab opens. Any exception from either step is caught, so
         // this callback never throws.
         try {
-            this.market.loadingDialog.hide();
+            this.market.pDialog.hide();
             this.market.openChromeTab(body);
         } catch (Exception e) {
         }

@@ -1,18 +1,19 @@
 package app.account;
 
-import c.b.b.p;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.brabemex.brabemex.profile.Market;
 
-public final class NoOpErrorListener implements p.a_2 {
+public final class NoOpErrorListener implements Response.ErrorListener {
     /**
      * A single shared instance is used. It holds no state.
      */
-    public static final NoOpErrorListener INSTANCE = new NoOpErrorListener();
+    public static final NoOpErrorListener instance = new NoOpErrorListener();
 
     // The error is ignored; only Market's static field is read
     @Override
-    public final void a(c.b.b.t it) {
+    public final void onErrorResponse(VolleyError it) {
         int i = Market.defaultValue;
     }
 }

@@ -3,6 +3,8 @@ package app.account;
 import android.content.Intent;
 import android.view.View;
 
+import app.common.util.strings.ActivityTransitions;
+
 import com.brabemex.brabemex.R;
 import com.brabemex.brabemex.conversation.conversation;
 import com.brabemex.brabemex.profile.profile;
@@ -16,6 +18,6 @@ public final class OpenConversationClickListener implements View.OnClickListener
     public final void onClick(View v) {
         profile profile = this.profile;
         Intent ConversationIntent = new Intent(profile, conversation.class);
-        c.b.a.a.a_2.d(profile, R.anim.in_right, R.anim.out_left, ConversationIntent);
+        ActivityTransitions.startWithAnimations(profile, R.anim.in_right, R.anim.out_left, ConversationIntent);
     }
 }

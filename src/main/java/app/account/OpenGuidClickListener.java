@@ -3,6 +3,8 @@ package app.account;
 import android.content.Intent;
 import android.view.View;
 
+import app.common.util.strings.ActivityTransitions;
+
 import com.brabemex.brabemex.R;
 import com.brabemex.brabemex.profile.Guid;
 import com.brabemex.brabemex.profile.profile;
@@ -16,6 +18,6 @@ public final class OpenGuidClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         profile profile = this.profile;
         Intent GuidIntent = new Intent(profile, Guid.class);
-        c.b.a.a.a_2.d(profile, R.anim.fade_in, R.anim.fade_out, GuidIntent);
+        ActivityTransitions.startWithAnimations(profile, R.anim.fade_in, R.anim.fade_out, GuidIntent);
     }
 }

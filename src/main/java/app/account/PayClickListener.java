@@ -2,6 +2,9 @@ package app.account;
 
 import android.view.View;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
+
 import com.brabemex.brabemex.MainActivity;
 import com.brabemex.brabemex.profile.Market;
 
@@ -31,7 +34,7 @@ public final class PayClickListener implements View.OnClickListener {
             getPriceUrl = "https://learn.example/api/data-for-pay?lesson=زبان انگلیسی&base=پایه نهم";
         }
         String url = getPriceUrl.replaceAll(" ", "%20");
-        market.loadingDialog.show();
+        market.pDialog.show();
         MarketAuthRequest request = new MarketAuthRequest(
                 market,
                 0,
@@ -40,8 +43,8 @@ public final class PayClickListener implements View.OnClickListener {
                 NoOpErrorListener.instance
         );
         final int timeout = 10000;
-        request.l = new c.b.b.f_2(timeout, 3, 2.0F);
-        b.i.b.f_2.M(market).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(timeout, 3, 2.0F));
+        Volley.newRequestQueue(market).add(request);
     }
 
 }

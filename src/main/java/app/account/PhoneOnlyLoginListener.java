@@ -31,7 +31,7 @@ public final class PhoneOnlyLoginListener implements View.OnClickListener {
             RegistrationRequester registrationRequester = new RegistrationRequester(login);
             login.loginTask = registrationRequester;
             // ROL 1 selects the login endpoint and leaves out the username parameter.
-            registrationRequester.sendRegistration(1, trim, trim2, login.progressBar);
+            registrationRequester.sendRegistration(1, trim, trim2, login.ProgressBar);
         }
     }
 }

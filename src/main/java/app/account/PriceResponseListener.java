@@ -1,6 +1,6 @@
 package app.account;
 
-import c.b.b.p;
+import com.android.volley.Response;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -8,25 +8,25 @@ import com.brabemex.brabemex.profile.Market;
 
 import org.json.JSONObject;
 
-public final class PriceResponseListener implements p.b_2 {
+public final class PriceResponseListener implements Response.Listener {
     public final Market market;
     public PriceResponseListener(final Market market) {
         this.market = market;
     }
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         Market market = this.market;
         String res = (String) response;
         try {
             JSONObject resJson = new JSONObject(res);
             // Shows the first two digits of the price, in thousands of toman.
             String priceValue = "فقط " + resJson.getString("price").subSequence(0, 2) + " هزار تومان ";
-            market.priceText.setText(priceValue);
-            market.buyButton.setEnabled(true);
-            market.loadingDialog.hide();
+            market.price.setText(priceValue);
+            market.buybtn.setEnabled(true);
+            market.pDialog.hide();
             market.checkPurchaseStatus();
         } catch (Exception e) {
-            market.loadingDialog.hide();
+            market.pDialog.hide();
             new SweetAlertDialog(market, 4)
                     .setTitleText("نمونه")
                     .setContentText("خطای اتصال به اینترنت / چنانچه از اتصال اینترنت خود مطمئن هستید از حساب خود خارج و دوباره وارد شوید")

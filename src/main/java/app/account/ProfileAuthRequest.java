@@ -2,8 +2,9 @@ package app.account;
 
 import android.content.SharedPreferences;
 
-import c.b.b.p;
 import c.b.b.v.h;
+
+import com.android.volley.Response;
 
 import com.brabemex.brabemex.profile.profile;
 
@@ -12,14 +13,14 @@ import java.util.Map;
 
 public class ProfileAuthRequest extends h {
     public final profile profile;
-    public ProfileAuthRequest(final profile profile, int method, String url, final p.b_2 listener, final p.a_2 errorListener) {
+    public ProfileAuthRequest(final profile profile, int method, String url, final Response.Listener listener, final Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.profile = profile;
     }
 
     // Sends the stored user token as a bearer header.
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
         Map<String, String> parameters = new HashMap<>();
         SharedPreferences userSharedPreferences = profile.getSharedPreferences("MySharedPref", 0);
         String userToken = userSharedPreferences.getString("UserToken", "");

@@ -3,6 +3,8 @@ package app.account;
 import android.content.Intent;
 import android.view.View;
 
+import app.common.util.strings.ActivityTransitions;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.brabemex.brabemex.MainActivity;
@@ -20,7 +22,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
         profile profile = this.profile;
         if (MainActivity.hasUserName) {
             Intent PurchaseIntent = new Intent(profile, Market.class);
-            c.b.a.a.a_2.d(profile, R.anim.fade_in, R.anim.fade_out, PurchaseIntent);
+            ActivityTransitions.startWithAnimations(profile, R.anim.fade_in, R.anim.fade_out, PurchaseIntent);
         } else {
             new SweetAlertDialog(profile, 4)
                     .setTitleText("نمونه")

@@ -2,6 +2,11 @@ package app.account;
 
 import android.content.SharedPreferences;
 
+import app.common.util.strings.ActivityTransitions;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
+
 import com.brabemex.brabemex.MainActivity;
 import com.brabemex.brabemex.profile.profile;
 
@@ -15,10 +20,10 @@ public final class PurchaseStatusChecker implements Runnable {
         profile profile = this.profile;
         int state = profile.state;
         SharedPreferences purchaseSharedPreferences = profile.getSharedPreferences("MySharedPref", 0);
-        StringBuilder builder = c.b.a.a.a_2.m("Shop");
+        StringBuilder builder = ActivityTransitions.createKeyBuilder("Shop");
         String getPurchaseStatusUrl;
         // Asks the server only while this grade is not stored as bought (10).
-        if (c.b.a.a.a_2.b(MainActivity.baseId, builder, purchaseSharedPreferences, 0) != 10) {
+        if (ActivityTransitions.getInt(MainActivity.baseId, builder, purchaseSharedPreferences, 0) != 10) {
             if (MainActivity.baseId == 7) {
                 getPurchaseStatusUrl = "https://learn.example/api/inquiry?lesson=زبان انگلیسی&base=پایه هفتم";
             } else if (MainActivity.baseId == 8) {
@@ -43,8 +48,8 @@ public final class PurchaseStatusChecker implements Runnable {
                     ProfileErrorListener.instance
             );
             final int timeout = 10000;
-            request.l = new c.b.b.f_2(timeout, 3, 2.0F);
-            b.i.b.f_2.M(profile).a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(timeout, 3, 2.0F));
+            Volley.newRequestQueue(profile).add(request);
         }
     }
 }

@@ -3,19 +3,19 @@ package app.account;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import c.b.b.p;
+import com.android.volley.Response;
 
 import com.brabemex.brabemex.MainActivity;
 import com.brabemex.brabemex.profile.Market;
 
-public final class PurchaseSuccessListener implements p.b_2 {
+public final class PurchaseSuccessListener implements Response.Listener {
     public final Market market;
     public PurchaseSuccessListener(final Market market) {
         this.market = market;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         Market market = this.market;
         try {
             SharedPreferences userSharedPreferences = market.getSharedPreferences("MySharedPref", 0);
@@ -24,9 +24,9 @@ public final class PurchaseSuccessListener implements p.b_2 {
             sharedPreferencesEditor.apply();
             MainActivity.shopPurchased = true;
             market.statusText.setText("این پایه خریداری شده است");
-            market.buyButton.setVisibility(View.INVISIBLE);
-            market.priceText.setVisibility(View.INVISIBLE);
-            market.purchasedIcon.setVisibility(View.VISIBLE);
+            market.buybtn.setVisibility(View.INVISIBLE);
+            market.price.setVisibility(View.INVISIBLE);
+            market.imageView17.setVisibility(View.VISIBLE);
         } catch (Exception ignored) {
         }
     }

@@ -7,7 +7,15 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.b.b.p;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import com.brabemex.brabemex.profile.CodeSend;
 
@@ -43,10 +51,10 @@ public class RegistrationRequester {
         else
             url = "https://service.example/api/auth/login";
 
-        c.b.b.n jsonObjReq = new c.b.b.v.h(1, url,
-                new p.b_2() {
+        Request jsonObjReq = new c.b.b.v.h(1, url,
+                new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
 
                         progressBar.setVisibility(View.GONE);
 
@@ -66,34 +74,34 @@ public class RegistrationRequester {
 
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(c.b.b.t error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressBar.setVisibility(View.GONE);
 
                         String message = null;
                         // The three type checks run before the status check. Moving the status
                         // check earlier would change which message appears.
-                        if (error instanceof c.b.b.k) {
+                        if (error instanceof NetworkError) {
                             message = "خطا در اتصال به اینترنت";
                             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 
-                        } else if (error instanceof c.b.b.a_2) {
+                        } else if (error instanceof AuthFailureError) {
                             message = "خطا در اتصال به اینترنت";
                             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 
-                        } else if (error instanceof c.b.b.s) {
+                        } else if (error instanceof TimeoutError) {
                             message = "خطا در اتصال به اینترنت";
                             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 
-                        } else if (error.b.a == 500) {
+                        } else if (error.networkResponse.statusCode == 500) {
                             // A 500 response during login (ROL not 0) shows no message. Only the
                             // progress bar is hidden.
                             if (ROL == 0) {
                                 message = "با این شماره تلفن قبلا ثبت نام کرده اید";
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                             }
-                        } else if (error instanceof c.b.b.r) {
+                        } else if (error instanceof ServerError) {
                             message="The server could not be found. Please try again later";
                             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                         }
@@ -104,7 +112,7 @@ public class RegistrationRequester {
              * Parameters sent with the request
              * */
             @Override
-            public Map<String, String> i() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 // The username is sent only for registration. Login sends just the phone number.
                 if (ROL == 0)
@@ -115,9 +123,9 @@ public class RegistrationRequester {
         };
         // The first argument below is this timeout in milliseconds.
         int socketTimeout = 10000;//10 seconds
-        c.b.b.f_2 policy = new c.b.b.f_2(socketTimeout,
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 3, 2.0F);
-        jsonObjReq.l = policy;
-        b.i.b.f_2.M(context).a(jsonObjReq);
+        jsonObjReq.setRetryPolicy(policy);
+        Volley.newRequestQueue(context).add(jsonObjReq);
     }
 }

@@ -2,18 +2,18 @@ package app.account;
 
 import android.content.SharedPreferences;
 
-import c.b.b.p;
+import com.android.volley.Response;
 
 import com.brabemex.brabemex.MainActivity;
 import com.brabemex.brabemex.profile.profile;
 
-public final class ShopSaveResponseListener implements p.b_2 {
+public final class ShopSaveResponseListener implements Response.Listener {
     public final profile profile;
     public ShopSaveResponseListener(final profile profile) {
         this.profile = profile;
     }
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         profile profile = this.profile;
         try {
             SharedPreferences purchaseSharedPreferences = profile.getSharedPreferences("MySharedPref", 0);

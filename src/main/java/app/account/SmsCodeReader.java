@@ -32,14 +32,14 @@ public final class SmsCodeReader {
             }
             code = matcher.group(0);
         }
-        screen.codeInput.setText(code);
+        screen.editText.setText(code);
         // The new requester is stored on the screen before use.
         screen.sender = new ActivationRequester(screen);
         ActivationRequester activationRequester = screen.sender;
         // A missing "ROL" extra defaults to 0, which selects the register activation path.
-        int intExtra = screen.launchIntent.getIntExtra("ROL", 0);
-        String stringExtra = screen.launchIntent.getStringExtra("UserName");
-        SweetAlertDialog sweetAlertDialog = screen.progressDialog;
+        int intExtra = screen.intent2.getIntExtra("ROL", 0);
+        String stringExtra = screen.intent2.getStringExtra("UserName");
+        SweetAlertDialog sweetAlertDialog = screen.pDialog;
         activationRequester.sendActivation(intExtra, stringExtra, code, sweetAlertDialog);
     }
 }

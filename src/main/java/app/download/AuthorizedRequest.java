@@ -3,6 +3,8 @@ package app.download;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.Response;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ public class AuthorizedRequest extends c.b.b.v.h {
 
     public final LessonDownloader downloader;
 
-    public AuthorizedRequest(LessonDownloader downloader, int method, String url, c.b.b.p.b_2 listener, c.b.b.p.a_2 errorListener) {
+    public AuthorizedRequest(LessonDownloader downloader, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.downloader = downloader;
     }
@@ -21,7 +23,7 @@ public class AuthorizedRequest extends c.b.b.v.h {
      * sent.
      */
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
         HashMap<String, String> params = new HashMap<>();
         SharedPreferences prefs = downloader.context.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         String accessToken = prefs.getString("UserToken", "");

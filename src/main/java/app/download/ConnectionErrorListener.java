@@ -1,6 +1,7 @@
 package app.download;
 
-import c.b.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -8,14 +9,14 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Shown when a lesson request fails. It closes the progress dialog and offers a retry dialog that
  * cannot be dismissed by tapping outside.
  */
-public final class ConnectionErrorListener implements c.b.b.p.a_2 {
+public final class ConnectionErrorListener implements Response.ErrorListener {
 
     public final LessonDownloader downloader;
 
     public ConnectionErrorListener(LessonDownloader downloader) { this.downloader = downloader; }
 
     @Override
-    public final void a(t error) {
+    public final void onErrorResponse(VolleyError error) {
 
         // Dismissed only if still showing, so the error dialog never sits on top of a running
         // progress dialog.

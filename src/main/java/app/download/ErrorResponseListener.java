@@ -1,13 +1,14 @@
 package app.download;
 
-import c.b.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shown when a request fails. It replaces the progress dialog with a retry prompt.
  */
-public final class ErrorResponseListener implements c.b.b.p.a_2 {
+public final class ErrorResponseListener implements Response.ErrorListener {
     public final LessonDownloader downloader;
 
     public ErrorResponseListener(LessonDownloader downloader) {
@@ -15,7 +16,7 @@ public final class ErrorResponseListener implements c.b.b.p.a_2 {
     }
 
     @Override
-    public final void a(t error) {
+    public final void onErrorResponse(VolleyError error) {
         LessonDownloader down = this.downloader;
         // The progress dialog is hidden first so it does not stay up behind the error dialog.
         if (down.progressDialog.isShowing())

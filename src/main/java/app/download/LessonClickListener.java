@@ -17,13 +17,13 @@ import java.util.Objects;
  */
 public final class LessonClickListener implements View.OnClickListener {
 
-    public  final LessonList lessonList;
+    public  final PartAdapter lessonList;
     /**
-     * Fixed at construction and used as an index into lessonList.items on every click.
+     * Fixed at construction and used as an index into lessonList.parts on every click.
      */
     public  final int        position;
 
-    public LessonClickListener(LessonList lessonList, int position) {
+    public LessonClickListener(PartAdapter lessonList, int position) {
         this.lessonList = lessonList;
         this.position = position;
     }
@@ -31,7 +31,7 @@ public final class LessonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        LessonList f = lessonList;
+        PartAdapter f = lessonList;
         int pos = position;
 
         // Fails with a NullPointerException before any session state is touched.
@@ -42,21 +42,21 @@ public final class LessonClickListener implements View.OnClickListener {
         int remained;
         // Base numbers are 1-based, so base 1 uses sessions.get(0). The shared practiceSession is
         // replaced on every click, even when a dialog is shown instead of practice.
-        vocab.practiceSession = vocab.sessions.get(f.items.get(pos).base - 1);
+        vocab.practiceSession = vocab.sessions.get(f.parts.get(pos).unitId - 1);
         // the first base is open without purchase
-        if (f.items.get(pos).base == 1) {
+        if (f.parts.get(pos).unitId == 1) {
             // NotExist means nothing is left to review, Enough means the lesson is locked until
             // its next review, and any other status opens practice.
-            if (vocab.practiceSession.getReviewStatus() == notExist)
+            if (vocab.practiceSession.getStatus() == notExist)
                 new SweetAlertDialog(f.context, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                         .setTitleText("لغتیار")
                         .setContentText("لغتی برای نمایش وجود ندارد،تمام لغات این قسمت را به طور کامل بلدید، چنانچه قصد پاک کردن سابقه تمرینات خود را دارید می توانید در قسمت جستجو و با نگه داشتن انگشت خود روی کلمات این کار را انجام دهید")
                         .setConfirmClickListener(SweetAlertDialog::dismissWithAnimation)
                         .show();
-            else if (vocab.practiceSession.getReviewStatus() == enough) {
+            else if (vocab.practiceSession.getStatus() == enough) {
                 // Up to 24 hours is shown in hours. Longer waits are shown in whole days and
                 // truncated, so 47 hours shows as 1 day.
-                if ((remained = vocab.practiceSession.getRemainingHours()) <= 24)
+                if ((remained = vocab.practiceSession.minRemainingHours()) <= 24)
                     new SweetAlertDialog(f.context, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                             .setTitleText("زمان باقی مانده تا باز شدن درس :" + remained + " ساعت ")
                             .setContentText("فعلا به اندازه کافی تمرین کرده اید،این قسمت در آینده مطابق زمانبندی جعبه لایتنر دوباره باز خواهد شد، چنانچه قصد پاک کردن سابقه تمرینات خود را دارید می توانید در قسمت جستجو و با نگه داشتن انگشت خود روی کلمات این کار را انجام دهید")
@@ -70,14 +70,14 @@ public final class LessonClickListener implements View.OnClickListener {
             } else
                 f.openPractice();
         } else if (MainActivity.shopPurchased && MainActivity.downloadDone)
-            if (vocab.practiceSession.getReviewStatus() == notExist)
+            if (vocab.practiceSession.getStatus() == notExist)
                 new SweetAlertDialog(f.context, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                         .setTitleText("لغتیار")
                         .setContentText("لغتی برای نمایش وجود ندارد،تمام لغات این قسمت را به طور کامل بلدید، چنانچه قصد پاک کردن سابقه تمرینات خود را دارید می توانید در قسمت جستجو و با نگه داشتن انگشت خود روی کلمات این کار را انجام دهید")
                         .setConfirmClickListener(SweetAlertDialog::dismissWithAnimation)
                         .show();
-            else if (vocab.practiceSession.getReviewStatus() == enough)
-                if ((remained = vocab.practiceSession.getRemainingHours()) <= 24)
+            else if (vocab.practiceSession.getStatus() == enough)
+                if ((remained = vocab.practiceSession.minRemainingHours()) <= 24)
                     new SweetAlertDialog(f.context, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                             .setTitleText("زمان باقی مانده تا باز شدن درس :" + remained + " ساعت ")
                             .setContentText("فعلا به اندازه کافی تمرین کرده اید،این قسمت در آینده مطابق زمانبندی جعبه لایتنر دوباره باز خواهد شد، چنانچه قصد پاک کردن سابقه تمرینات خود را دارید می توانید در قسمت جستجو و با نگه داشتن انگشت خود روی کلمات این کار را انجام دهید")

@@ -17,6 +17,10 @@ import app.data.VerbRecord;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+
 import com.brabemex.brabemex.MainActivity;
 import com.brabemex.brabemex.R;
 import com.brabemex.brabemex.vocab.vocab;
@@ -60,20 +64,20 @@ public class LessonDownloader {
 
         progressDialog.show();
 
-        c.b.b.n jsObjRequest = new c.b.b.v.h(1,
+        Request jsObjRequest = new c.b.b.v.h(1,
                 "https://lessons.example/api/send-key",
                 new RetrieveBaseRequest(this, currBaseId),
                 new ConnectionErrorListener(this)) {
             @Override
-            public Map<String, String> i() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("key", "YOUR_API_KEY");
                 return params;
             }
         };
-        jsObjRequest.l = new c.b.b.f_2(10000, 3, 2.0F);
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 2.0F));
 
-        b.i.b.f_2.M(context).a(jsObjRequest);
+        Volley.newRequestQueue(context).add(jsObjRequest);
     }
 
     /**
@@ -82,6 +86,8 @@ public class LessonDownloader {
      */
     @SuppressLint("StaticFieldLeak")
     public class DownloadTask extends AsyncTask<JSONObject, Integer, JSONObject>{
+
+        public final LessonDownloader downloader = LessonDownloader.this;
 
         /**
          * Expects a "VERBS" array whose entries hold base, section, image_name, word and
@@ -207,13 +213,13 @@ public class LessonDownloader {
                         editor.apply();
                     }
                 }
-                MainActivity.lessonStore.insertVerbs(lessonRecords);
+                MainActivity.lessonStore.saveVerbs(lessonRecords);
                 lessonRecords.clear();
             }
             catch (Exception e) {
                 // Records collected before the failure are still inserted, so the next attempt
                 // skips them by id. The two-second pause comes before the retry dialog appears.
-                MainActivity.lessonStore.insertVerbs(lessonRecords);
+                MainActivity.lessonStore.saveVerbs(lessonRecords);
                 lessonRecords.clear();
 
                 progressDialog.setMessage("در انتظار پاسخ از سرور...");

@@ -1,5 +1,7 @@
 package app.download;
 
+import com.android.volley.Response;
+
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -9,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Parses the lesson list and then starts the download.
  */
-public final class LessonsParseListener implements c.b.b.p.b_2 {
+public final class LessonsParseListener implements Response.Listener {
 
     public final LessonDownloader downloader;
 
@@ -18,7 +20,7 @@ public final class LessonsParseListener implements c.b.b.p.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         LessonDownloader downloader = this.downloader;
         String res = (String) o;
         Objects.requireNonNull(downloader);

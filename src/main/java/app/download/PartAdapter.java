@@ -82,18 +82,18 @@ public class PartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             ProgressBar progressBar = ((PartViewHolder) viewHolder).progressBar;
             PracticeSession session = vocab.sessions.get(parts.get(position).unitId - 1);
-            // Items at stage 3 count as 77, the rest by level and score
+            // Items with status 3 (done) count as 77, the rest by level and current stage
             int total = 0;
             for (int j = 0; j < session.items.size(); j++) {
-                if (session.items.get(j).stage == 3) {
+                if (session.items.get(j).status == 3) {
                     total += 77;
                 }
                 else {
-                    total = session.items.get(j).level * 11 + total + session.items.get(j).score;
+                    total = session.items.get(j).level * 11 + total + session.items.get(j).currentStage;
                 }
             }
-            // Average per item, rounded down by integer division. For example, one stage-3 item
-            // (77) plus one item with level 2 and score 5 (2*11+5 = 27) gives 104, and 104 / 2 =
+            // Average per item, rounded down by integer division. For example, one done item
+            // (77) plus one item with level 2 and stage 5 (2*11+5 = 27) gives 104, and 104 / 2 =
             // 52. A session with no items divides by zero and throws ArithmeticException.
             progressBar.setProgress(total / session.items.size());
         }

@@ -3,8 +3,9 @@ package app.main;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.b.b.p;
 import c.b.b.v.h;
+
+import com.android.volley.Response;
 
 import com.brabemex.brabemex.MainActivity;
 
@@ -14,14 +15,14 @@ import java.util.Map;
 public class AuthorizedRequest extends h {
     public final MainActivity activity;
 
-    public AuthorizedRequest(MainActivity activity, int method, String url, p.b_2 listener,
-            p.a_2 errorListener) {
+    public AuthorizedRequest(MainActivity activity, int method, String url, Response.Listener listener,
+            Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         SharedPreferences sharedPref = activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         String userToken = sharedPref.getString("UserToken", "");

@@ -1,14 +1,14 @@
 package app.main;
 
-import c.b.b.p;
-import c.b.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class IgnoringErrorListener implements p.a_2 {
+public final class IgnoringErrorListener implements Response.ErrorListener {
 
     public static final IgnoringErrorListener INSTANCE = new IgnoringErrorListener();
 
-    @Override // c.b.b.p.a_2
-    public final void a(t it) {
+    @Override // Response.ErrorListener
+    public final void onErrorResponse(VolleyError it) {
         // Errors are ignored.
     }
 }

@@ -3,11 +3,11 @@ package app.main;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.b.b.p;
+import com.android.volley.Response;
 
 import com.brabemex.brabemex.MainActivity;
 
-public final class ShopPrefsListener implements p.b_2 {
+public final class ShopPrefsListener implements Response.Listener {
     public final MainActivity activity;
 
     public ShopPrefsListener(MainActivity activity) {
@@ -15,8 +15,8 @@ public final class ShopPrefsListener implements p.b_2 {
     }
 
     @Override
-    // c.b.b.p.b_2
-    public final void a(Object it) {
+    // Response.Listener
+    public final void onResponse(Object it) {
         try {
             SharedPreferences.Editor editor = activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit();
             editor.putInt("Shop" + MainActivity.baseId.toString(), 10);

@@ -22,9 +22,9 @@ public class NewVerbAnimationListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        MainActivity.textToSpeech.speak(vocab.currentItem.word, TextToSpeech.QUEUE_FLUSH, null);
-        verb.touchAnimation.setVisibility(View.VISIBLE);
-        verb.touchAnimation.g();
+        MainActivity.tts.speak(vocab.currentItem.verb, TextToSpeech.QUEUE_FLUSH, null);
+        verb.startAnimation.setVisibility(View.VISIBLE);
+        verb.startAnimation.playAnimation();
     }
     @Override
     public void onAnimationStart(Animation animation) {

@@ -16,7 +16,7 @@ public final class NewVerbRevealRunnable implements Runnable {
 
     @Override
     public final void run() {
-        verb.touchAnimation.setVisibility(View.VISIBLE);
-        verb.touchAnimation.g();
+        verb.startAnimation.setVisibility(View.VISIBLE);
+        verb.startAnimation.playAnimation();
     }
 }

@@ -22,7 +22,7 @@ public final class OrthographyChoice2Listener implements View.OnClickListener {
             // The word is complete once letterIndex reaches wordLength; otherwise the next letters
             // are offered.
             if (orthography.letterIndex == orthography.wordLength) {
-                vocab.practiceSession.recordAnswer(true);
+                vocab.practiceSession.answer(true);
                 orthography.openResult();
             } else {
                 orthography.showLetters();
@@ -33,7 +33,7 @@ public final class OrthographyChoice2Listener implements View.OnClickListener {
                 orthography.solvedCount++;
                 // The fourth wrong tap records a miss and opens the result.
                 if (orthography.solvedCount > 3) {
-                    vocab.practiceSession.recordAnswer(false);
+                    vocab.practiceSession.answer(false);
                     orthography.openResult();
                 }
             }

@@ -34,24 +34,24 @@ public class ResultShowAnimationListener implements Animation.AnimationListener 
             @Override
             public void onAnimationEnd(Animation animation) {
                 final ResultShow show = resultShow;
-                show.checkAnim.f();
-                show.checkAnim.c();
+                show.checkAnim.pauseAnimation();
+                show.checkAnim.cancelAnimation();
                 // The check and cancel views are both reset and hidden, whichever answer was
                 // given.
-                show.cancelAnim.f();
-                show.cancelAnim.c();
+                show.cancelAnim.pauseAnimation();
+                show.cancelAnim.cancelAnimation();
                 show.checkAnim.setVisibility(View.INVISIBLE);
                 show.cancelAnim.setVisibility(View.INVISIBLE);
                 show.resultIcon.clearAnimation();
                 show.resultIcon.setVisibility(View.INVISIBLE);
-                show.tintedIcon.setImageBitmap(MainActivity.lessonStore.getBitmap(vocab.currentItem.iconKey));
-                show.verbText.setText(vocab.currentItem.word);
+                show.tintedIcon.setImageBitmap(MainActivity.lessonStore.loadBitmap(vocab.currentItem.dbId));
+                show.verbText.setText(vocab.currentItem.verb);
                 show.transText.setText(vocab.currentItem.translation);
                 show.verbText.setVisibility(View.VISIBLE);
                 show.transText.setVisibility(View.VISIBLE);
                 show.tintedIcon.setVisibility(View.VISIBLE);
                 show.iconBox.setVisibility(View.VISIBLE);
-                MainActivity.textToSpeech.speak(vocab.currentItem.word, TextToSpeech.QUEUE_FLUSH, null);
+                MainActivity.tts.speak(vocab.currentItem.verb, TextToSpeech.QUEUE_FLUSH, null);
 
                 // The second zoom hands off to ResultShowNavigationListener, which leaves this
                 // screen.

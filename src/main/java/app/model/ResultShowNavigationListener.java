@@ -3,6 +3,8 @@ package app.model;
 import android.content.Intent;
 import android.view.animation.Animation;
 
+import app.common.util.strings.ActivityTransitions;
+
 import com.brabemex.brabemex.R;
 import com.brabemex.brabemex.vocab.practice.Bubble;
 import com.brabemex.brabemex.vocab.practice.NewVerb;
@@ -40,25 +42,25 @@ public class ResultShowNavigationListener implements Animation.AnimationListener
             case NewVerb_Mode:
                     // The cases differ only in the target class; blink and fade_out2 are passed to
                     // every one.
-                    c.b.a.a.a_2.e(resultShow, R.anim.blink, R.anim.fade_out2, new Intent(resultShow, NewVerb.class));
+                    ActivityTransitions.replaceWithAnimations(resultShow, R.anim.blink, R.anim.fade_out2, new Intent(resultShow, NewVerb.class));
                 break;
             case TrueIcon1_Mode:
-                    c.b.a.a.a_2.e(resultShow, R.anim.blink, R.anim.fade_out2, new Intent(resultShow, TrueIcon1.class));
+                    ActivityTransitions.replaceWithAnimations(resultShow, R.anim.blink, R.anim.fade_out2, new Intent(resultShow, TrueIcon1.class));
                 break;
             case TrueIcon2_Mode:
-                    c.b.a.a.a_2.e(resultShow, R.anim.blink, R.anim.fade_out2, new Intent(resultShow, TrueIcon2.class));
+                    ActivityTransitions.replaceWithAnimations(resultShow, R.anim.blink, R.anim.fade_out2, new Intent(resultShow, TrueIcon2.class));
                 break;
             case TrueFalse_Mode:
-                    c.b.a.a.a_2.e(resultShow, R.anim.blink, R.anim.fade_out2, new Intent(resultShow, TrueFalse.class));
+                    ActivityTransitions.replaceWithAnimations(resultShow, R.anim.blink, R.anim.fade_out2, new Intent(resultShow, TrueFalse.class));
                 break;
             case Orthography1_Mode:
-                    c.b.a.a.a_2.e(resultShow, R.anim.blink, R.anim.fade_out2, new Intent(resultShow, Orthography1.class));
+                    ActivityTransitions.replaceWithAnimations(resultShow, R.anim.blink, R.anim.fade_out2, new Intent(resultShow, Orthography1.class));
                 break;
             case Orthography2_Mode:
-                    c.b.a.a.a_2.e(resultShow, R.anim.blink, R.anim.fade_out2, new Intent(resultShow, Orthography2.class));
+                    ActivityTransitions.replaceWithAnimations(resultShow, R.anim.blink, R.anim.fade_out2, new Intent(resultShow, Orthography2.class));
                 break;
             case Bubble_Mode:
-                    c.b.a.a.a_2.e(resultShow, R.anim.blink, R.anim.fade_out2, new Intent(resultShow, Bubble.class));
+                    ActivityTransitions.replaceWithAnimations(resultShow, R.anim.blink, R.anim.fade_out2, new Intent(resultShow, Bubble.class));
                 break;
 
         }

@@ -17,7 +17,7 @@ public final class TrueFalseFalseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        vocab.practiceSession.recordAnswer(trueFalse.randomChoice == 0);
+        vocab.practiceSession.answer(trueFalse.randomChoice == 0);
         trueFalse.openResult();
     }
 }

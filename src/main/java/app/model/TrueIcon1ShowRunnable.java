@@ -18,10 +18,10 @@ public final class TrueIcon1ShowRunnable implements Runnable {
     @Override
     public final void run() {
         trueIcon1.touchAnimation.setVisibility(View.VISIBLE);
-        trueIcon1.touchAnimation.g();
-        trueIcon1.touchBottomAnimation.f();
+        trueIcon1.touchAnimation.playAnimation();
+        trueIcon1.touchBottomAnimation.pauseAnimation();
         trueIcon1.touchBottomAnimation.setVisibility(View.INVISIBLE);
-        trueIcon1.touchTopAnimation.f();
+        trueIcon1.touchTopAnimation.pauseAnimation();
         trueIcon1.touchTopAnimation.setVisibility(View.INVISIBLE);
         trueIcon1.iconText.setVisibility(View.VISIBLE);
         trueIcon1.topIcon.setVisibility(View.VISIBLE);

@@ -23,14 +23,14 @@ public final class TrueIcon2ShowRunnable implements Runnable {
         trueIcon2.buttonIcon1.setVisibility(View.VISIBLE);
         trueIcon2.buttonIcon2.setVisibility(View.VISIBLE);
         trueIcon2.touchAnimation.setVisibility(View.VISIBLE);
-        trueIcon2.touchAnimation.g();
-        trueIcon2.touchBottom1Animation.f();
+        trueIcon2.touchAnimation.playAnimation();
+        trueIcon2.touchBottom1Animation.pauseAnimation();
         trueIcon2.touchBottom1Animation.setVisibility(View.INVISIBLE);
-        trueIcon2.touchBottom2Animation.f();
+        trueIcon2.touchBottom2Animation.pauseAnimation();
         trueIcon2.touchBottom2Animation.setVisibility(View.INVISIBLE);
-        trueIcon2.touchTop1Animation.f();
+        trueIcon2.touchTop1Animation.pauseAnimation();
         trueIcon2.touchTop1Animation.setVisibility(View.INVISIBLE);
-        trueIcon2.touchTop2Animation.f();
+        trueIcon2.touchTop2Animation.pauseAnimation();
         trueIcon2.touchTop2Animation.setVisibility(View.INVISIBLE);
     }
 }

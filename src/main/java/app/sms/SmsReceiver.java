@@ -13,7 +13,7 @@ import app.account.SmsCodeReader;
 public class SmsReceiver extends BroadcastReceiver {
     public String sender;
     public String bodyPattern;
-    public SmsCodeReader<String> callback;
+    public SmsCodeReader callback;
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -7,17 +7,17 @@ import app.account.SmsCodeReader;
 
 public class SmsRegistrar {
     public Activity activity;
-    public SmsCodeReader<String> callback;
+    public SmsCodeReader callback;
     public SmsReceiver smsReceiver;
 
-    public SmsRegistrar(Activity activity, SmsCodeReader<String> callback) {
+    public SmsRegistrar(Activity activity, SmsCodeReader callback) {
         this.activity = activity;
         this.callback = callback;
         smsReceiver = new SmsReceiver();
         smsReceiver.callback = callback;
     }
 
-    public final void register() {
+    public final void registerReceiver() {
         smsReceiver = new SmsReceiver();
         smsReceiver.callback = callback;
         // Accept messages from any sender with any body

@@ -14,7 +14,7 @@ public final class DialogTick implements Runnable {
         dialog_show dialog = this.activity;
         // Once the screen is no longer active, the tick does nothing and the index stays put.
         if (dialog.isActive) {
-            ((MessagesListAdapter) dialog.adapter).m((c.h.a.c.d.a_2) dialog.messages.get(0), true);
+            ((MessagesListAdapter) dialog.adapter).m((com.stfalcon.chatkit.commons.models.IMessage) dialog.messages.get(0), true);
             if (dialog.players.size() > dialog.messageIndex) {
                 dialog.players.get(0).start();
             }

@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * The timestamp is taken at construction, so messages built together get almost the same time.
  */
-public class Message2 implements c.h.a.c.d.a_2, c.h.a.c.d.c_2.a_2, c.h.a.c.d.c_2 {
+public class Message2 implements com.stfalcon.chatkit.commons.models.IMessage, com.stfalcon.chatkit.commons.models.MessageContentType.Image, com.stfalcon.chatkit.commons.models.MessageContentType {
     public String text;
     public final String id;
     public Date createdAt;
@@ -28,7 +28,7 @@ public class Message2 implements c.h.a.c.d.a_2, c.h.a.c.d.c_2.a_2, c.h.a.c.d.c_2
     }
 
     @Override
-    public c.h.a.c.d.b_2 a() {
+    public com.stfalcon.chatkit.commons.models.IUser a() {
         return this.author;
     }
 

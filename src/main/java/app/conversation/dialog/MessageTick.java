@@ -13,7 +13,7 @@ public final class MessageTick implements Runnable {
     public final void run() {
         dialog_show dialog = this.activity;
         if (dialog.isActive) {
-            ((MessagesListAdapter) dialog.adapter).m((c.h.a.c.d.a_2) dialog.messages.get(dialog.messageIndex), true);
+            ((MessagesListAdapter) dialog.adapter).m((com.stfalcon.chatkit.commons.models.IMessage) dialog.messages.get(dialog.messageIndex), true);
             // A message with no matching player still advances the index, so the sequence does not
             // stall.
             if (dialog.players.size() > dialog.messageIndex) {

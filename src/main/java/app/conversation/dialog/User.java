@@ -3,12 +3,17 @@ package app.conversation.dialog;
 /**
  * Author of a Message2; Message2.a returns it.
  */
-public class User implements c.h.a.c.d.b_2 {
+public class User implements com.stfalcon.chatkit.commons.models.IUser {
     public final String id;
     public final String name;
 
     public User(String id, String label, String name, boolean online) {
         this.id = id;
         this.name = name;
+    }
+
+    @Override
+    public String getId() {
+        return id;
     }
 }

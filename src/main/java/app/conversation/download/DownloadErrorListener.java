@@ -1,11 +1,11 @@
 package app.conversation.download;
 
-import c.b.b.p;
-import c.b.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-public final class DownloadErrorListener implements p.a_2 {
+public final class DownloadErrorListener implements Response.ErrorListener {
     public final SoundDownloader soundDownloader;
 
     public DownloadErrorListener(SoundDownloader soundDownloader) {
@@ -13,7 +13,7 @@ public final class DownloadErrorListener implements p.a_2 {
     }
 
     @Override
-    public final void a(t error) {
+    public final void onErrorResponse(VolleyError error) {
         if (soundDownloader.progressDialog.isShowing()) {
             soundDownloader.progressDialog.dismiss();
         }

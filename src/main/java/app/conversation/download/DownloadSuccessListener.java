@@ -1,8 +1,8 @@
 package app.conversation.download;
 
-import c.b.b.p;
+import com.android.volley.Response;
 
-public final class DownloadSuccessListener implements p.b_2 {
+public final class DownloadSuccessListener implements Response.Listener {
     public final SoundDownloader soundDownloader;
 
     public DownloadSuccessListener(SoundDownloader soundDownloader) {
@@ -10,7 +10,7 @@ public final class DownloadSuccessListener implements p.b_2 {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onResponse(Object it) {
         soundDownloader.new DownloadTask().execute("");
     }
 }

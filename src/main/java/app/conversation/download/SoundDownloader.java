@@ -12,8 +12,11 @@ import android.widget.Toast;
 
 import app.common.util.strings.ActivityTransitions;
 
-import c.b.b.n;
 import c.b.b.v.h;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -47,10 +50,10 @@ public class SoundDownloader {
      */
     public void sendKey() {
         progressDialog.show();
-        n soundLink = new h(1, "https://lessons.example/api/send-key", new DownloadSuccessListener(this), new DownloadErrorListener(this)) {
+        Request soundLink = new h(1, "https://lessons.example/api/send-key", new DownloadSuccessListener(this), new DownloadErrorListener(this)) {
 
             @Override
-            public Map<String, String> i() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("key", "YOUR_API_KEY");
                 return params;
@@ -58,10 +61,10 @@ public class SoundDownloader {
         };
 
         int socketTimeout = 10000;
-        c.b.b.f_2 policy = new c.b.b.f_2(socketTimeout, 3, 2);
-        soundLink.l = policy;
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, 2);
+        soundLink.setRetryPolicy(policy);
         // The timeout policy is assigned before the request is queued.
-        b.i.b.f_2.M(context).a(soundLink);
+        Volley.newRequestQueue(context).add(soundLink);
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Shows one row per subject, each with its own nested list of chapters.
  */
-public class SubjectAdapter extends RecyclerView.e_2 {
+public class SubjectAdapter extends RecyclerView.Adapter {
 
     public ArrayList<Subject> subjects;
     public final Context context;
@@ -31,17 +31,17 @@ public class SubjectAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return subjects.size();
     }
 
     @Override
-    public void f(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SubjectViewHolder viewHolder = (SubjectViewHolder) holder;
         // A new ChapterAdapter is set on every bind, so a recycled row shows only this subject's
         // chapters.
         viewHolder.chaptersList.setAdapter(new ChapterAdapter(context, subjects.get(position).chapters));
-        LinearLayoutManager ln = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, true);
+        LinearLayoutManager ln = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true);
         viewHolder.chaptersList.setLayoutManager(ln);
         viewHolder.chaptersList.setHasFixedSize(true);
         viewHolder.subjectName.setText(subjects.get(position).name);
@@ -49,12 +49,12 @@ public class SubjectAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.single_subject, parent, false);
         return new SubjectViewHolder(view);
     }
 
-    public class SubjectViewHolder extends RecyclerView.b0 {
+    public class SubjectViewHolder extends RecyclerView.ViewHolder {
         public RecyclerView chaptersList;
         public TextView subjectName;
         public AnimatedGradientTextView backText;

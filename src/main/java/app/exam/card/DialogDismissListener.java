@@ -1,15 +1,15 @@
 package app.exam.card;
 
-import c.e.a.a_2;
+import speech.recognition.CompletionCallback;
 
-public final class DialogDismissListener implements a_2{
+public final class DialogDismissListener implements CompletionCallback{
 
     public final ExamDialogHolder owner;
 
     @Override
     public final void a() {
         // Dismisses the dialog reached through owner.getOuter(). The owner must not be null.
-        owner.getOuter().dialog.dismiss();
+        owner.getOuter().loadingDialog.dismiss();
     }
 
     public DialogDismissListener(ExamDialogHolder owner) {

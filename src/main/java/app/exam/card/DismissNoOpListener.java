@@ -1,8 +1,8 @@
 package app.exam.card;
 
-import c.e.a.a_2;
+import speech.recognition.CompletionCallback;
 
-public final class DismissNoOpListener implements a_2 {
+public final class DismissNoOpListener implements CompletionCallback {
 
     /**
      * One shared instance is enough because a() here does nothing.

@@ -19,10 +19,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.conversation.download.CardType;
-import app.exam.activity.ExamActivity.OnActionListener;
+import app.sentence.ui.SentenceCardFragment.OnActionListener;
 
 import speech.recognition.RecognitionListener;
 import speech.recognition.SetupListener;
@@ -127,11 +128,11 @@ public class ExamCardFragment extends Fragment implements View.OnClickListener {
         // the strings stay null.
         super.onCreate(savedInstanceState);
 
-        if (g != null) {
-            cardId = g.getInt("id");
-            title = g.getString("title");
-            description = g.getString("description");
-            mp3File = g.getString("mp3");
+        if (getArguments() != null) {
+            cardId = getArguments().getInt("id");
+            title = getArguments().getString("title");
+            description = getArguments().getString("description");
+            mp3File = getArguments().getString("mp3");
         }
     }
 
@@ -245,7 +246,7 @@ public class ExamCardFragment extends Fragment implements View.OnClickListener {
             for (int x = 0; x < 4; x++) {
                 RadioButton rb = new RadioButton(appContext);
                 rb.setHighlightColor(getResources().getColor(R.color.MenuRed));
-                rb.setTextColor(b.i.c.a_2.c(appContext, R.color.white));
+                rb.setTextColor(ContextCompat.getColorStateList(appContext, R.color.white));
                 rb.setTextSize(18);
 
                 if (x == correctOption) {
@@ -343,7 +344,7 @@ public class ExamCardFragment extends Fragment implements View.OnClickListener {
                 public void onEndOfSpeech() {
                 }
             };
-            recognizers.get(recognizers.size() - 1).setup(new SetupListener() {
+            recognizers.get(recognizers.size() - 1).setup(new ExamDialogHolder(this) {
                 @Override
                 public void onSetupDone(boolean isSuccess) {
                     if (isSuccess) {
@@ -378,7 +379,7 @@ public class ExamCardFragment extends Fragment implements View.OnClickListener {
             for (int x = 0; x < 4; x++) {
                 RadioButton rb = new RadioButton(appContext);
                 rb.setHighlightColor(getResources().getColor(R.color.MenuRed));
-                rb.setTextColor(b.i.c.a_2.c(appContext, R.color.white));
+                rb.setTextColor(ContextCompat.getColorStateList(appContext, R.color.white));
                 rb.setTextSize(18);
 
                 if (x == correctOption) {
@@ -401,8 +402,8 @@ public class ExamCardFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void C() {
-        D = true;
+    public void onDetach() {
+        super.onDetach();
         actionListener = null;
     }
 

@@ -22,9 +22,9 @@ public final class ExamExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view){
-        exam.questions.clear();
-        exam.answers.clear();
-        exam.results.clear();
+        exam.sentences.clear();
+        exam.translations.clear();
+        exam.audioNames.clear();
         exam.startActivity(
                 new Intent(exam, conversation.class),
                 ActivityOptions.makeCustomAnimation(

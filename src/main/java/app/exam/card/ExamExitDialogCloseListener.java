@@ -10,7 +10,7 @@ import com.brabemex.brabemex.conversation.conversation;
 import com.brabemex.brabemex.conversation.exam.Exam;
 
 /**
- * Close handler for a dialog. It empties the exam's question, answer and result lists before it
+ * Close handler for a dialog. It empties the exam's sentence, translation and audio name lists before it
  * starts the conversation screen.
  */
 public final class ExamExitDialogCloseListener implements SweetAlertDialog.OnSweetClickListener {
@@ -23,9 +23,9 @@ public final class ExamExitDialogCloseListener implements SweetAlertDialog.OnSwe
 
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
-        exam.questions.clear();
-        exam.answers.clear();
-        exam.results.clear();
+        exam.sentences.clear();
+        exam.translations.clear();
+        exam.audioNames.clear();
         // The enter animation fades in and the exit animation fades out.
         exam.startActivity(
                 new Intent(exam, conversation.class),

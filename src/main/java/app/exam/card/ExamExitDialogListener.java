@@ -10,7 +10,7 @@ import com.brabemex.brabemex.conversation.conversation;
 import com.brabemex.brabemex.conversation.exam.Exam;
 
 /**
- * Exit handler for a dialog button. It empties the exam's question, answer and result lists, then
+ * Exit handler for a dialog button. It empties the exam's sentence, translation and audio name lists, then
  * opens the conversation screen.
  */
 public final class ExamExitDialogListener implements SweetAlertDialog.OnSweetClickListener {
@@ -23,9 +23,9 @@ public final class ExamExitDialogListener implements SweetAlertDialog.OnSweetCli
 
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog){
-        exam.questions.clear();
-        exam.answers.clear();
-        exam.results.clear();
+        exam.sentences.clear();
+        exam.translations.clear();
+        exam.audioNames.clear();
         // The new screen fades in and this one fades out.
         exam.startActivity(
                 new Intent(exam, conversation.class),

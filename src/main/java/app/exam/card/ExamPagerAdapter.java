@@ -4,8 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import b.l.a.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.conversation.download.CardType;
 
@@ -14,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Pager adapter for exam card fragments.
  */
-public class ExamPagerAdapter extends r {
+public class ExamPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Each title appears exactly five times in random positions. Its kth occurrence (0-based)

@@ -12,6 +12,11 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.brabemex.brabemex.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.ExpandableViewHolder;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -19,7 +24,7 @@ import java.util.List;
 /**
  * Header row that owns a list of SubItem rows and tracks whether it is expanded.
  */
-public class ExpandableHeaderItem extends SearchItem implements e.a.b.j.b_2, e.a.b.j.e_2 {
+public class ExpandableHeaderItem extends SearchItem implements IExpandable, IHeader {
     public List<SubItem> subItems;
 
     public Context context;
@@ -28,46 +33,46 @@ public class ExpandableHeaderItem extends SearchItem implements e.a.b.j.b_2, e.a
 
     public ExpandableHeaderItem(Context context, String key) {
         super(key);
-        this.c_4 = true;
+        setDraggable(true);
         this.context = context;
-        this.a = false;
+        setHidden(false);
         // Overrides the field initializer, so every header starts expanded.
         this.expanded = true;
-        this.b = false;
+        setSelectable(false);
     }
 
     @Override
-    public boolean a() {
+    public boolean isExpanded() {
         return this.expanded;
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.recycler_expandable_header_item;
     }
 
     @Override
-    public int f() {
+    public int getExpansionLevel() {
         return 0;
     }
 
     @Override
-    public List<SubItem> g() {
+    public List<SubItem> getSubItems() {
         return this.subItems;
     }
 
     @Override
-    public void l(boolean expanded) {
+    public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
 
     @Override
-    public RecyclerView.b0 o(View view, e.a.b.e_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new HeaderViewHolder(view, adapter);
     }
 
     @Override
-    public void p(e.a.b.e_2 adapter, RecyclerView.b0 holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         int i;
         HeaderViewHolder headerViewHolder = (HeaderViewHolder)holder;
         // A payload bind only logs; the title text and typeface from the last full bind stay in
@@ -87,22 +92,22 @@ public class ExpandableHeaderItem extends SearchItem implements e.a.b.j.b_2, e.a
             headerViewHolder.titleView.setTypeface(typeface);
         }
         // While a filter is active, the count is the sub items whose title matches the query.
-        // Otherwise it is the size of the list adapter.B returns for this header.
-        if (adapter.J()) {
-            String query = String.class.cast(adapter.M);
+        // Otherwise it is the size of the list adapter.getCurrentChildren returns for this header.
+        if (adapter.hasFilter()) {
+            String query = String.class.cast(adapter.getFilter(String.class));
             // subItems must be non-null while filtering, or this throws.
             Iterator<SubItem> iterator = this.subItems.iterator();
             for (i = 0; iterator.hasNext();) {
-                if (iterator.next().i(query)) {
+                if (iterator.next().filter(query)) {
                     i++;
                 }
             }
         } else {
-            i = ((ArrayList)adapter.B(this)).size();
+            i = ((ArrayList)adapter.getCurrentChildren(this)).size();
         }
         // With 2 of 5 sub items matching, this gives "2 subItems found (expanded)". Unfiltered it
         // gives "5 subItems (collapsed)".
-        this.summary = String.format("%s subItems %s(%s)", new Object[] { Integer.valueOf(i), adapter.J() ? "found " : "", this.expanded ? "expanded" : "collapsed" });
+        this.summary = String.format("%s subItems %s(%s)", new Object[] { Integer.valueOf(i), adapter.hasFilter() ? "found " : "", this.expanded ? "expanded" : "collapsed" });
     }
 
     @Override
@@ -115,32 +120,32 @@ public class ExpandableHeaderItem extends SearchItem implements e.a.b.j.b_2, e.a
         return stringBuilder.toString();
     }
 
-    public static class HeaderViewHolder extends e.a.c.b_2 {
+    public static class HeaderViewHolder extends ExpandableViewHolder {
         public final ImageView handleView;
 
         public final TextView titleView;
 
-        public HeaderViewHolder(View view, e.a.b.e_2 adapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, true);
             this.titleView = (TextView)view.findViewById(R.id.title);
             this.handleView = (ImageView)view
                     .findViewById(R.id.row_handle);
-            e.a.b.i.a_2 adapterHelper = adapter.Y;
+            boolean handleDragEnabled = adapter.isHandleDragEnabled();
             // 8 is View.GONE, so the handle takes no space in the row.
             this.handleView.setVisibility(8);
             // Applied only when the row's layout params come from StaggeredGridLayoutManager.
             // Other layouts keep their params untouched.
-            if (this.b_4.getLayoutParams() instanceof StaggeredGridLayoutManager.c_2)
-                ((StaggeredGridLayoutManager.c_2)this.b_4.getLayoutParams()).g = true;
+            if (this.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams)
+                ((StaggeredGridLayoutManager.LayoutParams)this.itemView.getLayoutParams()).setFullSpan(true);
         }
 
         @Override
-        public void D(int position) {
+        public void collapseView(int position) {
             // A negative x or y means the row starts above or left of its parent. The same
             // position is then passed to a second call.
-            w.v(position, true);
-            if (this.b_4.getX() < 0.0F || this.b_4.getY() < 0.0F)
-                w.g.k0(position);
+            mAdapter.collapse(position, true);
+            if (this.itemView.getX() < 0.0F || this.itemView.getY() < 0.0F)
+                mAdapter.getRecyclerView().scrollToPosition(position);
         }
     }
 }

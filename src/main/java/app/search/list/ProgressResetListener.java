@@ -39,7 +39,7 @@ public final class ProgressResetListener implements DialogInterface.OnClickListe
             // Both branches zero the level and stages and restart startDate at nowTime. The search
             // list is then rebuilt from fresh items, and vocabLoaded is cleared.
             verbItem.saveAsync();
-            search2.adapter.Z(search2.buildItems());
+            search2.adapter.updateDataSet(search2.buildItems());
             vocab.vocabLoaded = false;
             return;
         }
@@ -51,7 +51,7 @@ public final class ProgressResetListener implements DialogInterface.OnClickListe
         verbItem.currentStage = 0;
         verbItem.startDate = verbItem.nowTime;
         verbItem.saveAsync();
-        search2.adapter.Z(search2.buildItems());
+        search2.adapter.updateDataSet(search2.buildItems());
         vocab.vocabLoaded = false;
     }
 

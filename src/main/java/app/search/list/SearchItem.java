@@ -1,10 +1,13 @@
 package app.search.list;
 
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 /**
  * Base list row. Identity is the key alone, so two rows with the same key are equal even if title
  * or progress differ.
  */
-public abstract class SearchItem<VH extends e.a.c.c_2> extends e.a.b.j.a_2<VH> {
+public abstract class SearchItem<VH extends FlexibleViewHolder> extends AbstractFlexibleItem<VH> {
     public final String key;
 
     public String title;

@@ -14,23 +14,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brabemex.brabemex.MainActivity;
 import com.brabemex.brabemex.R;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFilterable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.utils.FlexibleUtils;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
 import java.util.List;
 
 /**
  * Child row showing title, translation, an icon, seven progress bars with six or seven level
  * marks, and a status icon.
  */
-public class SubItem extends SearchItem implements e.a.b.j.c_2<String> {
+public class SubItem extends SearchItem implements IFilterable<String> {
     public Context context;
 
     public SubItem(Context context, String key) {
         super(key);
         this.context = context;
-        this.c_4 = true;
+        setDraggable(true);
     }
 
     @Override
-    public boolean j(e.a.b.j.d_2 newItem) {
+    public boolean shouldNotifyChange(IFlexible newItem) {
         // Any other item type fails the cast. A null title on this row throws. Returns true only
         // when the titles differ.
         SearchItem other = (SubItem)newItem;
@@ -38,38 +44,38 @@ public class SubItem extends SearchItem implements e.a.b.j.c_2<String> {
     }
 
     // Filter match: whether the lower-cased, trimmed title contains the query
-    public boolean i(String query) {
+    public boolean filter(String query) {
         // The query is not lower-cased here, so callers must pass it lower-case or upper-case
         // letters never match. A null title gives false.
         return (this.title != null && this.title.toLowerCase().trim().contains(query));
     }
 
     @Override
-    public RecyclerView.b0 o(View view, e.a.b.e_2 adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new SubItemViewHolder(view, adapter);
     }
 
     @Override
-    public void p(e.a.b.e_2 adapter, RecyclerView.b0 holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         SubItemViewHolder vH = (SubItemViewHolder)holder;
 
         // The filtered path highlights the query in title and translation but sets no typeface. A
         // recycled view keeps whatever typeface it had.
-        if (adapter.J()) {
-            Context context = vH.b_4.getContext();
-            String filterIn = String.class.cast(adapter.M);
+        if (adapter.hasFilter()) {
+            Context context = vH.itemView.getContext();
+            String filterIn = String.class.cast(adapter.getFilter(String.class));
 
-            e.a.b.k.a_2.a(vH.titleView, title, filterIn, context.getResources().getColor(R.color.MenuRed));
-            e.a.b.k.a_2.a(vH.translationView, translation, filterIn, context.getResources().getColor(R.color.blue));
+            FlexibleUtils.highlightText(vH.titleView, title, filterIn, context.getResources().getColor(R.color.MenuRed));
+            FlexibleUtils.highlightText(vH.translationView, translation, filterIn, context.getResources().getColor(R.color.blue));
             // The bitmap is requested with 10 here and with 1 on the unfiltered path.
-            vH.iconView.setImageBitmap(MainActivity.lessonStore.getBitmap(imageId, 10));
+            vH.iconView.setImageBitmap(MainActivity.lessonStore.loadScaledBitmap(imageId, 10));
         } else {
             vH.titleView.setText(this.title);
             vH.translationView.setText(this.translation);
             Typeface typeface = Typeface.createFromAsset(this.context.getAssets(), "sans.ttf");
             vH.titleView.setTypeface(typeface);
             vH.translationView.setTypeface(typeface);
-            vH.iconView.setImageBitmap(MainActivity.lessonStore.getBitmap(imageId, 1));
+            vH.iconView.setImageBitmap(MainActivity.lessonStore.loadScaledBitmap(imageId, 1));
         }
 
         // Bars before the current level are set to 11, the bar at the level shows progress, and
@@ -210,7 +216,7 @@ public class SubItem extends SearchItem implements e.a.b.j.c_2<String> {
      * Holds every view the row binds, looked up once so each bind avoids repeated findViewById
      * calls.
      */
-    public static final class SubItemViewHolder extends e.a.c.c_2 {
+    public static final class SubItemViewHolder extends FlexibleViewHolder {
         public final ImageView iconView;
 
         public final TextView titleView;
@@ -237,7 +243,7 @@ public class SubItem extends SearchItem implements e.a.b.j.c_2<String> {
 
         public final ImageView statusView;
 
-        public SubItemViewHolder(View view, e.a.b.e_2 adapter) {
+        public SubItemViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, false);
             this.titleView = (TextView)view.findViewById(R.id.title);
             this.iconView = (ImageView)view.findViewById(R.id.Icon);
@@ -245,26 +251,26 @@ public class SubItem extends SearchItem implements e.a.b.j.c_2<String> {
             this.frontView = view.findViewById(R.id.front_view);
             // These ids must exist in recycler_sub_item. Otherwise the fields are null and binding
             // throws.
-            this.progressBar1 = (ProgressBar)this.b_4.findViewById(R.id.progressBar1);
-            this.progressBar2 = (ProgressBar)this.b_4.findViewById(R.id.progressBar2);
-            this.progressBar3 = (ProgressBar)this.b_4.findViewById(R.id.progressBar3);
-            this.progressBar4 = (ProgressBar)this.b_4.findViewById(R.id.progressBar4);
-            this.progressBar5 = (ProgressBar)this.b_4.findViewById(R.id.progressBar5);
-            this.progressBar6 = (ProgressBar)this.b_4.findViewById(R.id.progressBar6);
-            this.progressBar7 = (ProgressBar)this.b_4.findViewById(R.id.progressBar7);
-            this.imageView1 = (ImageView)this.b_4.findViewById(R.id.imageView1);
-            this.imageView2 = (ImageView)this.b_4.findViewById(R.id.imageView2);
-            this.imageView3 = (ImageView)this.b_4.findViewById(R.id.imageView3);
-            this.imageView4 = (ImageView)this.b_4.findViewById(R.id.imageView4);
-            this.imageView5 = (ImageView)this.b_4.findViewById(R.id.imageView5);
-            this.imageView6 = (ImageView)this.b_4.findViewById(R.id.imageView6);
-            this.imageView7 = (ImageView)this.b_4.findViewById(R.id.imageView7);
-            this.statusView = (ImageView)this.b_4.findViewById(R.id.Status);
+            this.progressBar1 = (ProgressBar)this.itemView.findViewById(R.id.progressBar1);
+            this.progressBar2 = (ProgressBar)this.itemView.findViewById(R.id.progressBar2);
+            this.progressBar3 = (ProgressBar)this.itemView.findViewById(R.id.progressBar3);
+            this.progressBar4 = (ProgressBar)this.itemView.findViewById(R.id.progressBar4);
+            this.progressBar5 = (ProgressBar)this.itemView.findViewById(R.id.progressBar5);
+            this.progressBar6 = (ProgressBar)this.itemView.findViewById(R.id.progressBar6);
+            this.progressBar7 = (ProgressBar)this.itemView.findViewById(R.id.progressBar7);
+            this.imageView1 = (ImageView)this.itemView.findViewById(R.id.imageView1);
+            this.imageView2 = (ImageView)this.itemView.findViewById(R.id.imageView2);
+            this.imageView3 = (ImageView)this.itemView.findViewById(R.id.imageView3);
+            this.imageView4 = (ImageView)this.itemView.findViewById(R.id.imageView4);
+            this.imageView5 = (ImageView)this.itemView.findViewById(R.id.imageView5);
+            this.imageView6 = (ImageView)this.itemView.findViewById(R.id.imageView6);
+            this.imageView7 = (ImageView)this.itemView.findViewById(R.id.imageView7);
+            this.statusView = (ImageView)this.itemView.findViewById(R.id.Status);
         }
 
         @Override
-        public void B(List<Animator> animators, int position, boolean isForward) {
-            View view = this.b_4;
+        public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
+            View view = this.itemView;
             view.setAlpha(0.0F);
             animators.add((Animator)ObjectAnimator.ofFloat(view, "alpha", new float[] { 0.0F, 1.0F }));
             animators.add((Animator)ObjectAnimator.ofFloat(view, "scaleX", new float[] { 0.0F, 1.0F }));
@@ -272,9 +278,9 @@ public class SubItem extends SearchItem implements e.a.b.j.c_2<String> {
         }
 
         @Override
-        public float z() {
+        public float getActivationElevation() {
             // 4dp converted to pixels and rounded. For example, density 2.75 gives 11.0.
-            return (float)Math.round(4.0F * (this.b_4.getContext().getResources().getDisplayMetrics()).density);
+            return (float)Math.round(4.0F * (this.itemView.getContext().getResources().getDisplayMetrics()).density);
         }
     }
 
@@ -287,7 +293,7 @@ public class SubItem extends SearchItem implements e.a.b.j.c_2<String> {
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.recycler_sub_item;
     }
 }

@@ -42,11 +42,11 @@ public class SentenceCardFragment extends Fragment implements View.OnClickListen
     public OnActionListener listener;
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = g;
-        // When g is null, position stays 0 and title and description stay null.
+        Bundle args = getArguments();
+        // When the arguments are null, position stays 0 and title and description stay null.
         if (args != null) {
             position = args.getInt("id");
             title = args.getString("title");
@@ -82,8 +82,8 @@ public class SentenceCardFragment extends Fragment implements View.OnClickListen
      * Clearing listener makes later clicks no-ops through the null checks in onClick.
      */
     @Override
-    public void C() {
-        D = true;
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

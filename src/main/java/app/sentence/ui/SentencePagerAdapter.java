@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-
-import b.l.a.j;
-import b.l.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -14,7 +13,7 @@ import java.util.ArrayList;
  * One SentenceCardFragment per sentence. descriptionTrans needs at least as many entries as
  * sentenceList, or getItem throws IndexOutOfBoundsException.
  */
-public class SentencePagerAdapter extends r {
+public class SentencePagerAdapter extends FragmentPagerAdapter {
 
     public Context context;
 
@@ -22,7 +21,7 @@ public class SentencePagerAdapter extends r {
 
     public final ArrayList<String> descriptionTrans;
 
-    public SentencePagerAdapter(Context context, j fm, ArrayList<String> al1, ArrayList<String> al2) {
+    public SentencePagerAdapter(Context context, FragmentManager fm, ArrayList<String> al1, ArrayList<String> al2) {
         super(fm);
 
         this.context = context;
@@ -49,7 +48,7 @@ public class SentencePagerAdapter extends r {
         args.putInt("id", position);
         args.putString("title", sentence);
         args.putString("description", sentenceDesc);
-        f.M(args);
+        f.setArguments(args);
         return f;
     }
 }

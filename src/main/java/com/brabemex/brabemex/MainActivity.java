@@ -21,9 +21,11 @@ import app.main.ShopPrefsListener;
 import app.main.TtsInitListener;
 import app.timer.StudyTimer;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c.b.b.f_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -31,7 +33,7 @@ import org.joda.time.LocalDateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak") public static StudyTimer voiceHelper;
     @SuppressLint("StaticFieldLeak") public static VerbDatabaseHelper lessonStore;
     public static TextToSpeech tts;
@@ -48,7 +50,7 @@ public class MainActivity extends h {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.setStatusBarColor(b.i.c.a_2.b(this, R.color.bar));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.bar));
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
@@ -101,8 +103,8 @@ public class MainActivity extends h {
                     phoneNumber = "https://lessons.example/api/inquiry?lesson=زبان انگلیسی&base=پایه دوازدهم";
                 phoneNumber = phoneNumber.replaceAll(" ", "%20");
                 AuthorizedRequest request = new AuthorizedRequest(this, 0, phoneNumber, new ShopPrefsListener(this), IgnoringErrorListener.INSTANCE);
-                request.l = new f_2(10_000, 3, 2.0F);
-                b.i.b.f_2.M(this).a(request);
+                request.setRetryPolicy(new DefaultRetryPolicy(10_000, 3, 2.0F));
+                Volley.newRequestQueue(this).add(request);
             }
         }
 

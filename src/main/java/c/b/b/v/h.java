@@ -1,43 +1,45 @@
 package c.b.b.v;
 
-import c.b.b.l;
-import c.b.b.n;
-import c.b.b.p;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-public class h extends n {
+public class h extends Request<String> {
     public final Object o = new Object();
-    public p.b_2<String> p;
+    public Response.Listener<String> p;
 
-    public h(int method, String url, p.b_2<String> listener, p.a_2 errorListener) {
+    public h(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         p = listener;
     }
 
     @Override
-    public void b(Object response) {
+    public void deliverResponse(String response) {
         String text = (String) response;
-        p.b_2<String> listener;
+        Response.Listener<String> listener;
         synchronized (o) {
             listener = p;
         }
         if (listener != null) {
-            listener.a(text);
+            listener.onResponse(text);
         }
     }
 
     @Override
-    public p<String> n(l response) {
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
-            parsed = new String(response.b, b.i.b.f_2.R(response.c));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException ignored) {
-            parsed = new String(response.b);
+            parsed = new String(response.data);
         }
         long now = System.currentTimeMillis();
-        Map<String, String> headers = response.c;
+        Map<String, String> headers = response.headers;
         long serverDate = 0;
         long lastModified = 0;
         long serverExpires;
@@ -51,7 +53,7 @@ public class h extends n {
         String headerValue;
         headerValue = headers.get("Date");
         if (headerValue != null) {
-            serverDate = b.i.b.f_2.T(headerValue);
+            serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
         headerValue = headers.get("Cache-Control");
         if (headerValue != null) {
@@ -61,7 +63,7 @@ public class h extends n {
                 String token = tokens[i].trim();
                 if (token.equals("no-cache") || token.equals("no-store")) {
                     // Not cacheable: deliver the text without a cache entry
-                    return new p<>(parsed, null);
+                    return Response.success(parsed, null);
                 } else if (token.startsWith("max-age=")) {
                     try {
                         maxAge = Long.parseLong(token.substring(8));
@@ -79,13 +81,13 @@ public class h extends n {
         }
         headerValue = headers.get("Expires");
         if (headerValue != null) {
-            serverExpires = b.i.b.f_2.T(headerValue);
+            serverExpires = HttpHeaderParser.parseDateAsEpoch(headerValue);
         } else {
             serverExpires = 0;
         }
         headerValue = headers.get("Last-Modified");
         if (headerValue != null) {
-            lastModified = b.i.b.f_2.T(headerValue);
+            lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
         serverEtag = headers.get("ETag");
         if (hasCacheControl) {
@@ -98,15 +100,15 @@ public class h extends n {
             softExpire = 0;
             finalExpire = 0;
         }
-        c.b.b.b_2.a_2 entry = new c.b.b.b_2.a_2();
-        entry.a = response.b;
-        entry.b = serverEtag;
-        entry.e = finalExpire;
-        entry.f = softExpire;
-        entry.c = serverDate;
-        entry.d = lastModified;
-        entry.g = headers;
-        entry.h = response.d;
-        return new p<>(parsed, entry);
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = response.data;
+        entry.etag = serverEtag;
+        entry.ttl = finalExpire;
+        entry.softTtl = softExpire;
+        entry.serverDate = serverDate;
+        entry.lastModified = lastModified;
+        entry.responseHeaders = headers;
+        entry.allResponseHeaders = response.allHeaders;
+        return Response.success(parsed, entry);
     }
 }

@@ -12,6 +12,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,15 +27,13 @@ import app.conversation.ui.OpenSearchListener;
 import app.conversation.ui.OpenVocabListener;
 import app.conversation.ui.StartDownloadRunnable;
 
-import b.b.c.h;
-
 import com.brabemex.brabemex.MainActivity;
 import com.brabemex.brabemex.R;
 import com.brabemex.brabemex.vocab.vocab;
 
 import java.util.ArrayList;
 
-public class conversation extends h {
+public class conversation extends AppCompatActivity {
     public RecyclerView subjectList;
     public static final int startIndex = 0;
 
@@ -49,7 +50,7 @@ public class conversation extends h {
         super.onCreate(instance);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.setStatusBarColor(b.i.c.a_2.b(this, R.color.bar));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.bar));
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         } else {
@@ -72,8 +73,8 @@ public class conversation extends h {
         searchBtn.setOnClickListener(new OpenSearchListener(this));
         profileBtn.setOnClickListener(new OpenProfileListener(this));
 
-        if (b.i.c.a_2.a(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            b.i.b.a_2.e(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
         }
 
         subjectList = findViewById(R.id.rvSubject);

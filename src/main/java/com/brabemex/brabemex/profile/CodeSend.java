@@ -14,9 +14,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-
-import b.b.c.h;
 
 import app.account.ActivationRequester;
 import app.account.SmsCodeReader;
@@ -26,7 +25,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.brabemex.brabemex.R;
 
-public class CodeSend extends h {
+public class CodeSend extends AppCompatActivity {
     public Intent intent2;
     public ActivationRequester sender;
     public EditText editText;

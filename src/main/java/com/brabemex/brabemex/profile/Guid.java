@@ -11,13 +11,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-
-import b.b.c.h;
 
 import com.brabemex.brabemex.R;
 
-public class Guid extends h{
+public class Guid extends AppCompatActivity{
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(Guid.this, profile.class);

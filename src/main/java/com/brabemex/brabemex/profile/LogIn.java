@@ -16,9 +16,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-
-import b.b.c.h;
 
 import app.account.LoginSubmitListener;
 import app.account.LoginToProfileListener;
@@ -28,9 +27,9 @@ import app.account.RegistrationRequester;
 
 import com.brabemex.brabemex.R;
 
-public class LogIn extends h
+public class LogIn extends AppCompatActivity
 {
-    public EditText phone,name;
+    public EditText phoneInput,nameInput;
     public RegistrationRequester loginTask;
     public ProgressBar ProgressBar;
     public Button LoginBtn,NewLoginBtn;
@@ -56,15 +55,15 @@ public class LogIn extends h
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_log_in);
-        name=(EditText) findViewById(R.id.EditTextName);
+        nameInput=(EditText) findViewById(R.id.EditTextName);
         BackTextView=(TextView) findViewById(R.id.BackTextView);
         TextView brabeMex=(TextView) findViewById(R.id.textMak);
         BackBtn=(ImageView) findViewById(R.id.BackBtn);
         brabeMex.setTypeface(Typeface.createFromAsset(getAssets(),"dast.ttf"));
         Typeface sans=Typeface.createFromAsset(getAssets(),"sans.ttf");
-        phone=(EditText) findViewById(R.id.EditTextPhone);
-        phone.setTypeface(sans);
-        name.setTypeface(sans);
+        phoneInput=(EditText) findViewById(R.id.EditTextPhone);
+        phoneInput.setTypeface(sans);
+        nameInput.setTypeface(sans);
         TextView naamat=(TextView)findViewById(R.id.textView33);
         BackTextView.setTypeface(sans);
         naamat.setTypeface(sans);

@@ -15,12 +15,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsSession;
 import androidx.core.content.ContextCompat;
 
-import b.b.c.h;
-
-import c.b.b.f_2;
-import c.b.b.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
 
 import app.account.ErrorLogListener;
 import app.account.MarketErrorListener;
@@ -38,26 +40,20 @@ import com.brabemex.brabemex.R;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Market extends h {
+public class Market extends AppCompatActivity {
     public Button buybtn;
     public static final int defaultValue = 0;
+    public static int state;
     public ImageView backbtn, imageView17;
     public TextView statusText, price;
-    public b.d.a.a_2 customTabsConnection;
+    public CustomTabsSession customTabsConnection;
     public SweetAlertDialog pDialog;
     public final void openChromeTab(String url) {
-        b.d.a.a_2 connection = customTabsConnection;
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (connection != null) {
-            intent.setPackage(connection.b.getPackageName());
-        }
-        Bundle extras = new Bundle();
-        // The session extra is always put, with null when there is no connection. Custom Tabs
-        // treats its presence as the signal to open a tab rather than a plain browser view.
-        extras.putBinder(
-                "android.support.customtabs.extra.SESSION",
-                connection == null ? null : (a.a.a.a_2.a_3) connection.a);
-        intent.putExtras(extras);
+        CustomTabsSession connection = customTabsConnection;
+        // The builder sets the session's browser package when there is a connection, and always
+        // puts the session extra, with null when there is no connection. Custom Tabs treats its
+        // presence as the signal to open a tab rather than a plain browser view.
+        Intent intent = new CustomTabsIntent.Builder(connection).build().intent;
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(this, R.color.bar));
 
         //showPageTitle
@@ -104,12 +100,12 @@ public class Market extends h {
         else if(MainActivity.baseId==12){
             url = ("https://learning.example/api/inquiry?lesson=زبان انگلیسی&base=پایه دوازدهم").replaceAll(" ","%20");
         }
-        n request = new c.b.b.v.h(0,
+        Request request = new c.b.b.v.h(0,
                 url,
                 new PurchaseSuccessListener(Market.this),
                 ErrorLogListener.instance){
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 Map<String, String>  params = new HashMap<>();
                 SharedPreferences pref = getSharedPreferences("MySharedPref",MODE_PRIVATE);
                 String token = pref.getString("UserToken","");
@@ -117,8 +113,8 @@ public class Market extends h {
                 return params;
             }
         };
-        request.l = new f_2(10000, 3, 2.0f);
-        b.i.b.f_2.M(Market.this).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 2.0f));
+        Volley.newRequestQueue(Market.this).add(request);
     }
 
     @Override
@@ -213,13 +209,13 @@ public class Market extends h {
             else if(MainActivity.baseId==12){
                 url = ("https://learning.example/api/get-price?lesson=زبان انگلیسی&base=پایه دوازدهم").replaceAll(" ","%20");
             }
-            n request = new MarketJsonRequest(Market.this,
+            Request request = new MarketJsonRequest(Market.this,
                     0,
                     url,
                     new PriceResponseListener(this),
                     new MarketErrorListener(this));
-            request.l = new f_2(10000, 3, 2.0f);
-            b.i.b.f_2.M(Market.this).a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 2.0f));
+            Volley.newRequestQueue(Market.this).add(request);
         }
     }
     @Override

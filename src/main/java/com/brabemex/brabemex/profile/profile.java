@@ -39,6 +39,7 @@ import com.brabemex.brabemex.vocab.vocab;
 public class profile extends AppCompatActivity {
 
     public static final int INITIAL_VALUE = 0;
+    public static int state;
     public SharedPreferences preferences;
     public TextView userNameView,gradeTextView,loginTextView;
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Message;
 import android.speech.tts.TextToSpeech;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -37,21 +36,21 @@ import com.brabemex.brabemex.MainActivity;
 import com.brabemex.brabemex.R;
 import com.brabemex.brabemex.vocab.vocab;
 
-import e.a.b.e_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Search screen listing every practice session of the current grade as an expandable header with
  * one child per word, narrowed by the search field.
  */
-public class search2 extends AppCompatActivity implements e_2.g_2, e_2.h {
+public class search2 extends AppCompatActivity implements FlexibleAdapter.OnItemLongClickListener, FlexibleAdapter.OnItemClickListener {
 
     public EditText searchField;
     public RecyclerView recyclerView;
-    public e_2 adapter;
+    public FlexibleAdapter<AbstractFlexibleItem> adapter;
 
     /**
      * Both arguments are zero-based. Units 0 to 10 and lessons 0 to 19 have names, and anything
@@ -162,8 +161,8 @@ public class search2 extends AppCompatActivity implements e_2.g_2, e_2.h {
      * Builds one header per entry of vocab.sessions, in list order, each holding one item per
      * word.
      */
-    public List<e.a.b.j.a_2> buildItems() {
-        List<e.a.b.j.a_2> list = new ArrayList<>();
+    public List<AbstractFlexibleItem> buildItems() {
+        List<AbstractFlexibleItem> list = new ArrayList<>();
         for (int i = 0; i < vocab.sessions.size(); i++) {
             int unit = vocab.sessions.get(i).stage;
             int lesson = vocab.sessions.get(i).lesson;
@@ -174,7 +173,7 @@ public class search2 extends AppCompatActivity implements e_2.g_2, e_2.h {
             for (int j = 0; j < session.wordCount; j++) {
                 // The key is the header key plus "-SB" and the word index, so the third word ends
                 // in "-SB2". Keys are unique within a header.
-                SearchItem subItem = new SubItem(this, headerItem.key + "-SB" + j);
+                SubItem subItem = new SubItem(this, headerItem.key + "-SB" + j);
                 subItem.title = session.getItem(j).verb;
                 subItem.translation = session.getItem(j).translation;
                 subItem.imageId = session.getItem(j).dbId;
@@ -201,8 +200,8 @@ public class search2 extends AppCompatActivity implements e_2.g_2, e_2.h {
     }
 
     @Override
-    public void f(int position) {
-        final SearchItem item = (SearchItem) adapter.G(position);
+    public void onItemLongClick(int position) {
+        final SearchItem item = (SearchItem) adapter.getItem(position);
         assert item != null;
         if (item.summary.equals("")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
@@ -238,7 +237,7 @@ public class search2 extends AppCompatActivity implements e_2.g_2, e_2.h {
                             pairItem.saveAsync();
                             // The list is rebuilt so the changed status and progress appear at
                             // once.
-                            adapter.Z(buildItems());
+                            adapter.updateDataSet(buildItems());
                             // Clearing the flag forces the sessions to be rebuilt from resources
                             // the next time this screen is created.
                             vocab.vocabLoaded = false;
@@ -255,11 +254,11 @@ public class search2 extends AppCompatActivity implements e_2.g_2, e_2.h {
     }
 
     @Override
-    public boolean h(View view, int position) {
-        SearchItem item  = (SearchItem) adapter.G(position);
+    public boolean onItemClick(View view, int position) {
+        SearchItem item  = (SearchItem) adapter.getItem(position);
         assert item != null;
         if (item.summary.equals("")) {
-            MainActivity.voiceHelper.speak(item.title, TextToSpeech.QUEUE_FLUSH, null);
+            MainActivity.tts.speak(item.title, TextToSpeech.QUEUE_FLUSH, null);
         }
         return false;
     }
@@ -334,35 +333,22 @@ public class search2 extends AppCompatActivity implements e_2.g_2, e_2.h {
         vocabBtn.setOnClickListener(new OpenVocabListener(search2.this));
         profileBtn.setOnClickListener(new OpenProfileListener(search2.this));
 
-        adapter = new e_2(buildItems());
-        adapter.W(0, adapter.t, 0);
+        adapter = new FlexibleAdapter<>(buildItems());
+        adapter.collapseAll();
         LinearLayoutManager lineManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(lineManager);
         recyclerView.setAdapter(adapter);
-        adapter.q(search2.this);
+        adapter.addListener(search2.this);
 
         // Expand the expandable items at start-up and note whether a header is shown
-        adapter.D = true;
-        int position = 0;
-        while (position < adapter.a()) {
-            e.a.b.j.d_2 listItem = adapter.G(position);
-            if (!adapter.I && adapter.P(listItem) && !listItem.c()) {
-                adapter.I = true;
-            }
-            if (adapter.O(listItem)) {
-                position += adapter.y(position, false, true, false);
-                continue;
-            }
-            position++;
-        }
-        adapter.D = false;
-        adapter.V = true;
-        adapter.U = true;
-        adapter.S = Integer.MAX_VALUE;
-        com.brabemex.brabemex.R = true;
-        adapter.q = true;
-        adapter.p = true;
-        adapter.y(0, false, false, false);
+        adapter.expandItemsAtStartUp();
+        adapter.setAutoCollapseOnExpand(true);
+        adapter.setAutoScrollOnExpand(true);
+        adapter.setAnimateToLimit(Integer.MAX_VALUE);
+        adapter.setNotifyMoveOfFilteredItems(true);
+        adapter.setAnimationOnForwardScrolling(true);
+        adapter.setAnimationOnReverseScrolling(true);
+        adapter.expand(0);
 
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
@@ -375,19 +361,13 @@ public class search2 extends AppCompatActivity implements e_2.g_2, e_2.h {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (adapter.K(s.toString())) {
+                if (adapter.hasNewFilter(s.toString())) {
                     String text = s.toString();
                     // The query is stored trimmed and lower-cased in the default locale.
-                    adapter.M = text.trim().toLowerCase(Locale.getDefault());
-                    // Filter the unfiltered list, kept aside on the first search
-                    if (adapter.v == null) {
-                        adapter.v = adapter.t;
-                    }
-                    List unfilteredItems = adapter.v;
-                    // Any queued filter request is dropped first, so fast typing leaves only the
-                    // newest text to filter.
-                    adapter.B.removeMessages(2);
-                    adapter.B.sendMessage(Message.obtain(adapter.B, 2, unfilteredItems));
+                    adapter.setFilter(text);
+                    // Filter the unfiltered list, kept aside on the first search. Any queued filter
+                    // request is dropped first, so fast typing leaves only the newest text to filter.
+                    adapter.filterItems();
                 }
             }
         });

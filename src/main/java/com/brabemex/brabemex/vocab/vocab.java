@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.AppShutdown;
 import app.menu.ConversationClickListener;
 import app.menu.DownloadStarter;
 import app.menu.GrammarClickListener;
@@ -136,7 +137,7 @@ public class vocab extends AppCompatActivity {
             int initialMinutes= sharedPref.getInt("TimeWorking",0);
             // The stored value is whole minutes, so for example 5 minutes restores as 300000 ms.
             StudyTimer.totalMillis = initialMinutes * 1000 * 60;
-            StudyTimer.totalMinutes = initialMinutes;
+            StudyTimer.savedMinutes = initialMinutes;
 
             // Restore the tracked dates and move the minutes of past days into per-day entries
             SharedPreferences timerPref = timer.context.getSharedPreferences("MySharedPref", MODE_PRIVATE);
@@ -144,57 +145,57 @@ public class vocab extends AppCompatActivity {
             // The default value marks a date that was never saved. In that case now becomes both
             // the base date and the last-seen date, and no rollover happens.
             if (Objects.equals(timerPref.getString("BaseDate", "07/01/2020"), "07/01/2020")) {
-                timer.baseDate = new LocalDateTime();
-                timer.oldDate = new LocalDateTime();
-                editor.putString("BaseDate", timer.baseDate.toString(timer.dateFormatter));
-                editor.putString("OldDate", timer.oldDate.toString(timer.dateFormatter));
+                timer.startDate = new LocalDateTime();
+                timer.lastDate = new LocalDateTime();
+                editor.putString("BaseDate", timer.startDate.toString(timer.dateFormat));
+                editor.putString("OldDate", timer.lastDate.toString(timer.dateFormat));
                 editor.apply();
-                timer.baseDate.getHourOfDay();
+                timer.startDate.getHourOfDay();
             } else {
                 // An unparsable stored date falls back to now and is saved again, so the next
                 // start parses cleanly.
                 try {
-                    DateTimeFormatter formatter = timer.dateFormatter;
+                    DateTimeFormatter formatter = timer.dateFormat;
                     String baseText = timerPref.getString("BaseDate", "07/01/2020");
                     Objects.requireNonNull(baseText);
-                    timer.baseDate = formatter.parseLocalDateTime(baseText);
+                    timer.startDate = formatter.parseLocalDateTime(baseText);
                 } catch (Exception e) {
-                    timer.baseDate = new LocalDateTime();
-                    editor.putString("BaseDate", timer.baseDate.toString(timer.dateFormatter));
+                    timer.startDate = new LocalDateTime();
+                    editor.putString("BaseDate", timer.startDate.toString(timer.dateFormat));
                     editor.apply();
                 }
                 try {
                     String oldText = timerPref.getString("OldDate", "07/01/2020");
-                    timer.oldDate = timer.dateFormatter.parseLocalDateTime(oldText);
+                    timer.lastDate = timer.dateFormat.parseLocalDateTime(oldText);
                 } catch (Exception e) {
-                    timer.oldDate = new LocalDateTime();
-                    editor.putString("OldDate", timer.oldDate.toString(timer.dateFormatter));
+                    timer.lastDate = new LocalDateTime();
+                    editor.putString("OldDate", timer.lastDate.toString(timer.dateFormat));
                     editor.apply();
                 }
                 timer.currentDate = new LocalDateTime();
                 // Days counts whole days only, so a gap of less than 24 hours gives 0 and leaves
                 // today's minutes running.
-                int days = Days.daysBetween(timer.oldDate, timer.currentDate).getDays();
+                int days = Days.daysBetween(timer.lastDate, timer.currentDate).getDays();
                 if (days > 0) {
                     // Per-day keys are offsets from the base date. Example: base day 0, last seen
                     // day 2, now day 5 gives days=3. That writes Date2 = the saved minutes and
                     // Date3 = Date4 = 0, and leaves dayIndex at 5.
-                    timer.dayIndex = Days.daysBetween(timer.baseDate, timer.oldDate).getDays();
+                    timer.dayIndex = Days.daysBetween(timer.startDate, timer.lastDate).getDays();
                     for (int day = 0; day < days; day++) {
-                        editor.putInt("Date" + timer.dayIndex.toString(), StudyTimer.totalMinutes);
+                        editor.putInt("Date" + timer.dayIndex.toString(), StudyTimer.savedMinutes);
                         editor.apply();
                         timer.dayIndex = timer.dayIndex + 1;
                         // Only the first missed day gets the saved minutes. The later ones are
                         // recorded as 0.
-                        StudyTimer.totalMinutes = 0;
+                        StudyTimer.savedMinutes = 0;
                     }
-                    timer.oldDate = timer.currentDate;
-                    editor.putString("OldDate", timer.oldDate.toString(timer.dateFormatter));
+                    timer.lastDate = timer.currentDate;
+                    editor.putString("OldDate", timer.lastDate.toString(timer.dateFormat));
                     editor.apply();
                     // The rollover starts today from zero, both in memory and in the saved
                     // TimeWorking.
                     StudyTimer.totalMillis = 0L;
-                    editor.putInt("TimeWorking", StudyTimer.totalMinutes);
+                    editor.putInt("TimeWorking", StudyTimer.savedMinutes);
                     editor.apply();
                 }
             }

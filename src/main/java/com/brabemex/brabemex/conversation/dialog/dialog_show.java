@@ -14,7 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.conversation.dialog.SoundCompletionListener;
 import app.conversation.dialog.Message2;
@@ -36,7 +37,7 @@ import java.util.Objects;
  * Plays one conversation built from resources keyed by MainActivity.baseId and
  * MainActivity.defaultLevel, with one MediaPlayer per sentence held in players.
  */
-public class dialog_show extends h implements  MessagesListAdapter.a_2
+public class dialog_show extends AppCompatActivity implements  MessagesListAdapter.a_2
 {
     public MessagesList messagesList;
     public MessagesListAdapter<Message2> adapter;
@@ -62,7 +63,7 @@ public class dialog_show extends h implements  MessagesListAdapter.a_2
         players.clear();
 
         if(mode==0){
-            f.a();
+            super.onBackPressed();
         }
 
         else{
@@ -89,7 +90,7 @@ public class dialog_show extends h implements  MessagesListAdapter.a_2
         // Color the status bar where supported, otherwise go full screen without a title
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Status bar coloring needs API 21 (Lollipop) or later.
-            getWindow().setStatusBarColor(b.i.c.a_2.b(this, R.color.bar));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.bar));
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }

@@ -17,9 +17,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.c.h;
 
 import app.exam.card.ExamExitDialogCloseListener;
 import app.exam.card.ExamTouchBlocker;
@@ -44,7 +45,7 @@ import java.util.ArrayList;
  * Quiz over the current conversation's multi-word sentences, shown as pager cards. The exam ends
  * early on too many wrong answers, or passes after a fixed number of answers.
  */
-public class Exam extends h implements SentenceCardFragment.OnActionListener {
+public class Exam extends AppCompatActivity implements SentenceCardFragment.OnActionListener {
 
     public LottieAnimationView checkAnimation, cancelAnimation;
 
@@ -75,19 +76,19 @@ public class Exam extends h implements SentenceCardFragment.OnActionListener {
 
             wrongCount++;
             cancelAnimation.setVisibility(View.VISIBLE);
-            cancelAnimation.g();
+            cancelAnimation.playAnimation();
             wrongPlayer.start();
         }
         else if(val==1){
 
             correctCount++;
             checkAnimation.setVisibility(View.VISIBLE);
-            checkAnimation.g();
+            checkAnimation.playAnimation();
             correctPlayer.start();
         }
         else if(val == 2 ){
             cancelAnimation.setVisibility(View.VISIBLE);
-            cancelAnimation.g();
+            cancelAnimation.playAnimation();
             wrongPlayer.start();
         }
 
@@ -130,7 +131,7 @@ public class Exam extends h implements SentenceCardFragment.OnActionListener {
     @Override
     public void onBackPressed() {
 
-        f.a();
+        super.onBackPressed();
         audioNames.clear();
         Intent intent = new Intent(this, conversation.class);
         ActivityOptions options = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in, R.anim.fade_out);
@@ -144,7 +145,7 @@ public class Exam extends h implements SentenceCardFragment.OnActionListener {
 
         // Color the status bar where supported, otherwise go full screen without a title
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(b.i.c.a_2.b(this, R.color.bar));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.bar));
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
@@ -180,8 +181,8 @@ public class Exam extends h implements SentenceCardFragment.OnActionListener {
 
         ImageView exit = (ImageView) findViewById(R.id.imageView23);
 
-        checkAnimation.h.d.c_4.add(new ExamPageAdvanceListener(this));
-        cancelAnimation.h.d.c_4.add(new ExamPageSwitchListener(this));
+        checkAnimation.addAnimatorListener(new ExamPageAdvanceListener(this));
+        cancelAnimation.addAnimatorListener(new ExamPageSwitchListener(this));
 
         exit.setOnClickListener(new ExamExitClickListener(this));
 
@@ -214,15 +215,15 @@ public class Exam extends h implements SentenceCardFragment.OnActionListener {
         }
 
 
-        if (b.i.c.a_2.a(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             // The permission request does not block, and the pager is built whether or not it is
             // granted.
-            b.i.b.a_2.e(this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
         }
         answeredCount = START;
         wrongCount = START;
         correctCount = START;
-        ExamPagerAdapter adapter = new ExamPagerAdapter(this,t(), sentences, translations, audioNames);
+        ExamPagerAdapter adapter = new ExamPagerAdapter(this,getSupportFragmentManager(), sentences, translations, audioNames);
         pager.setAdapter(adapter);
         pager.setPageMargin(40);
         // Keeps three pages on each side of the current one alive.
@@ -232,19 +233,19 @@ public class Exam extends h implements SentenceCardFragment.OnActionListener {
 
         pager.setCurrentItem(currentPage);
         pager.setOnTouchListener(ExamTouchBlocker.INSTANCE);
-        pager.b(new ViewPager.h() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 progressBar.setProgress(i);
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
 

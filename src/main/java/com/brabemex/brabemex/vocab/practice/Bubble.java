@@ -140,7 +140,7 @@ public class Bubble extends AppCompatActivity {
     public void onBackPressed(){
         // This activity is not finished, so it stays on the back stack under the new lesson
         // screen.
-        MainActivity.voiceHelper.returnState = 1;
+        MainActivity.voiceHelper.paused = 1;
         Intent intent = new Intent(this, vocab.class);
         Bundle translateBundle = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in, R.anim.fade_out).toBundle();
         startActivity(intent, translateBundle);

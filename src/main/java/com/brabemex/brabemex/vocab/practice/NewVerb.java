@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import app.common.AppShutdown;
 import app.model.NewVerbAnimationListener;
 import app.model.NewVerbResetRunnable;
 import app.model.NewVerbRevealRunnable;
@@ -103,11 +104,11 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
 
                 // The status is checked before the item list, so NotExist or Enough leaves the
                 // screen even while items remain.
-                if (vocab.practiceSession.reviewStatus() == ReviewStatus.NotExist){
+                if (vocab.practiceSession.getStatus() == ReviewStatus.NotExist){
                     Toast.makeText(this, "لغتی برای نمایش وجود ندارد", Toast.LENGTH_LONG).show();
                     onBackPressed();
                 }
-                else if (vocab.practiceSession.reviewStatus() == ReviewStatus.Enough){
+                else if (vocab.practiceSession.getStatus() == ReviewStatus.Enough){
                     Toast.makeText(this, "به اندازه کافی تمرین کرده اید", Toast.LENGTH_LONG).show();
                     onBackPressed();
                 }else if (!vocab.practiceSession.items.isEmpty()){
@@ -122,7 +123,7 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
 
                     // Must come before loadImage.execute and startFadingText, because both read
                     // currentItem.
-                    vocab.currentItem = vocab.practiceSession.nextItem();
+                    vocab.currentItem = vocab.practiceSession.currentItem();
                     loadImage.execute("");
 
                     startFadingText();
@@ -152,7 +153,7 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
                 else{
                     // Ordinals 1 to 6 each open one practice screen. Ordinal 0 or any other value
                     // starts nothing, and this screen stays open.
-                    switch (vocab.practiceSession.practiceType.ordinal()){
+                    switch (vocab.practiceSession.mode.ordinal()){
                         case 1: startActivity(new Intent(this, TrueIcon1.class), ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.blink, R.anim.fade_out2).toBundle());
                             break;
                         case 2: startActivity(new Intent(this, TrueIcon2.class), ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.blink, R.anim.fade_out2).toBundle());
@@ -255,6 +256,7 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
         // Replaces the player from the field initializer. It must run before startPractice, which
         // starts playback.
         MDP = MediaPlayer.create(this,R.raw.newverb);
+        AppShutdown.sound = MDP;
 
         // startPractice may already have left this screen, but the timer below is still wired and
         // started.
@@ -295,12 +297,12 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
                 if(view== topLayout){
                     // A drop on the top area records a failed answer. The reset runs 100 ms later
                     // on the main thread, after this callback has returned.
-                    vocab.practiceSession.setResult(false);
+                    vocab.practiceSession.answer(false);
                     new Handler().postDelayed(new NewVerbResetRunnable(this), 100L );
                 }else if(view== butLayout){
                     // A drop on the bottom area records a correct answer and opens the result
                     // screen.
-                    vocab.practiceSession.setResult(true);
+                    vocab.practiceSession.answer(true);
                     Intent intent = new Intent(this, ResultShow.class);
                     Bundle extras = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in2, R.anim.fade_out2).toBundle();
                     intent.putExtra("ColorId", "#FF1D23");
@@ -353,7 +355,7 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
             case MotionEvent.ACTION_UP:
                 startAnimation.setVisibility(View.VISIBLE);
                 icon.setVisibility(View.VISIBLE);
-                startAnimation.g();
+                startAnimation.playAnimation();
                 view.setVisibility(View.VISIBLE);
                 startFadingText();
                 return true;

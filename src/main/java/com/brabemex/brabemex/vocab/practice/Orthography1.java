@@ -164,7 +164,7 @@ public class Orthography1 extends AppCompatActivity implements  View.OnTouchList
         // stage bar shows currentStage. Markers from its own stage up to S6 get icb4. S7 keeps its
         // layout image until level 7 or above, which fills all seven. A negative level matches no
         // branch.
-        vocab.currentItem = vocab.practiceSession.nextItem();
+        vocab.currentItem = vocab.practiceSession.currentItem();
         int itemLevel = vocab.currentItem.level;
         int itemStage = vocab.currentItem.currentStage;
         if (itemLevel == 0){
@@ -355,7 +355,7 @@ public class Orthography1 extends AppCompatActivity implements  View.OnTouchList
                         icons[positions.get(icon)].setVisibility(View.INVISIBLE);
                         // After the last chunk, the answer is recorded as correct.
                         if (position == positions.size()) {
-                            vocab.practiceSession.setResult(true);
+                            vocab.practiceSession.answer(true);
                             handleTrueAnswer();
                         }
                         return true;
@@ -366,7 +366,7 @@ public class Orthography1 extends AppCompatActivity implements  View.OnTouchList
                         // Mistakes 1 to 3 only vibrate for 100 ms, and the fourth records a
                         // failure.
                         if (mistake > 3) {
-                            vocab.practiceSession.setResult(false);
+                            vocab.practiceSession.answer(false);
                             handleTrueAnswer();
                         }
                         return true;

@@ -107,7 +107,7 @@ public class Orthography2 extends AppCompatActivity {
 
 
         // When the session reports Enough, the screen shows a toast and leaves through
-        // onBackPressed. The return stops nextItem from drawing another item.
+        // onBackPressed. The return stops currentItem from drawing another item.
         if (vocab.practiceSession.getStatus() == ReviewStatus.Enough) {
             Toast.makeText(Orthography2.this,"به اندازه کافی تمرین کرده اید",Toast.LENGTH_LONG).show();
             onBackPressed();
@@ -116,7 +116,7 @@ public class Orthography2 extends AppCompatActivity {
 
         // The drawn item's level sets the seven progress slots. Levels below it get progress 11
         // and icon icb, its own bar shows currentStage, and the slots above it get icb4.
-        vocab.currentItem=vocab.practiceSession.nextItem();
+        vocab.currentItem=vocab.practiceSession.currentItem();
 
         // Level 0 example: bar 1 shows currentStage and slots 1 to 6 get icb4. Level 7 fills all
         // seven bars and icons.

@@ -122,17 +122,17 @@ public class ResultShow extends AppCompatActivity {
         iconBox.setVisibility(View.INVISIBLE);
 
 
-        // lastCorrect picks which Lottie view stays visible and which sound plays. The other view
+        // lastAnswer picks which Lottie view stays visible and which sound plays. The other view
         // is hidden.
-        if(vocab.practiceSession.lastCorrect) {
+        if(vocab.practiceSession.lastAnswer) {
             cancelAnim.setVisibility(View.INVISIBLE);
-            checkAnim.g();
+            checkAnim.playAnimation();
             trueSound.start();
 
         }else {
 
             checkAnim.setVisibility(View.INVISIBLE);
-            cancelAnim.g();
+            cancelAnim.playAnimation();
             falseSound.start();
         }
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import app.model.TrueFalseFalseListener;
 import app.model.TrueFalseTrueListener;
 
-import app.util.ui.image.ActivityTransitions;
+import app.common.util.strings.ActivityTransitions;
 
 import com.brabemex.brabemex.MainActivity;
 import com.brabemex.brabemex.R;
@@ -37,7 +37,7 @@ public class TrueFalse extends AppCompatActivity {
     public TextView timerText;
     public TextView questionText;
     /**
-     * 0 means the item's own image is shown. 1 means an id from randomItemIds supplied the image.
+     * 0 means the item's own image is shown. 1 means an id from randomChoiceIds supplied the image.
      */
     public int randomChoice=0;
 
@@ -89,7 +89,7 @@ public class TrueFalse extends AppCompatActivity {
 
         // The item's level sets the seven slots. Bars below the level get progress 11 and icon
         // icb, the level's own bar shows currentStage, and the slots above get icb4.
-        vocab.currentItem = vocab.practiceSession.nextItem();
+        vocab.currentItem = vocab.practiceSession.currentItem();
         if(vocab.currentItem.level==0){
             stageBar1.setProgress(vocab.currentItem.currentStage);
             slotIcon1.setImageResource(R.drawable.icb4);
@@ -217,8 +217,8 @@ public class TrueFalse extends AppCompatActivity {
         else
         {
             //set photo wrong
-            List<Integer> c= vocab.practiceSession.randomItemIds(1);
-            ActivityTransitions.showImage(c.get(0),MainActivity.lessonStore,topIcon);
+            List<Integer> c= vocab.practiceSession.randomChoiceIds(1);
+            ActivityTransitions.setIconImage(c.get(0),MainActivity.lessonStore,topIcon);
 
         }
         Typeface face= Typeface.createFromAsset(getAssets(),"sans.ttf");

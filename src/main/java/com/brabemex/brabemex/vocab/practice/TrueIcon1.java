@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import app.util.view.image.ActivityTransitions;
+import app.common.util.strings.ActivityTransitions;
 
 import app.practice.ReviewStatus;
 import app.model.TrueIcon1ShowRunnable;
@@ -59,7 +59,7 @@ public class TrueIcon1 extends AppCompatActivity implements View.OnTouchListener
     public void onBackPressed() {
         topIcon.destroyDrawingCache();
         buttonIcon.destroyDrawingCache();
-        MainActivity.voiceHelper.status = 1;
+        MainActivity.voiceHelper.paused = 1;
         intent = new Intent(this, vocab.class);
         animationBundle = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in, R.anim.fade_out).toBundle();
         startActivity(intent, animationBundle);
@@ -124,7 +124,7 @@ public class TrueIcon1 extends AppCompatActivity implements View.OnTouchListener
         sixthIcon = findViewById(R.id.imageView6);
         seventhIcon = findViewById(R.id.imageView7);
 
-        // Checked before nextItem() so that no item is taken once the session has had enough
+        // Checked before currentItem() so that no item is taken once the session has had enough
         // practice. The return stops the rest of setup after leaving.
         if (vocab.practiceSession.getStatus() == ReviewStatus.Enough) {
             Toast.makeText(this,
@@ -134,10 +134,10 @@ public class TrueIcon1 extends AppCompatActivity implements View.OnTouchListener
             return;
         }
 
-        vocab.currentItem = vocab.practiceSession.nextItem();
+        vocab.currentItem = vocab.practiceSession.currentItem();
 
         int currentLevel = vocab.currentItem.level;
-        int currentStage = vocab.currentItem.stage;
+        int currentStage = vocab.currentItem.currentStage;
 
         // Bars before the item's level are filled to 11 and their icons set to icb. The current
         // level's bar shows the stage, and icons after it are set to icb4. For example, level 2
@@ -263,15 +263,15 @@ public class TrueIcon1 extends AppCompatActivity implements View.OnTouchListener
         // value, so the two must agree.
         randomSide = random.nextInt(2);
         if (randomSide == 0) {
-            topIcon.setImageBitmap(MainActivity.lessonStore.getImage(vocab.currentItem.dbId));
+            topIcon.setImageBitmap(MainActivity.lessonStore.loadBitmap(vocab.currentItem.dbId));
             // Expects the session to return at least one other id. It supplies the picture for the
             // other side.
-            final Integer verbId = vocab.practiceSession.getOtherIds(1).get(0);
+            final Integer verbId = vocab.practiceSession.randomChoiceIds(1).get(0);
             VerbDatabaseHelper dbRef = MainActivity.lessonStore;
             ActivityTransitions.setIconImage(verbId, dbRef, buttonIcon);
         } else {
-            buttonIcon.setImageBitmap(MainActivity.lessonStore.getImage(vocab.currentItem.dbId));
-            final Integer verbId = vocab.practiceSession.getOtherIds(1).get(0);
+            buttonIcon.setImageBitmap(MainActivity.lessonStore.loadBitmap(vocab.currentItem.dbId));
+            final Integer verbId = vocab.practiceSession.randomChoiceIds(1).get(0);
             VerbDatabaseHelper dbRef = MainActivity.lessonStore;
             ActivityTransitions.setIconImage(verbId, dbRef, topIcon);
         }
@@ -288,11 +288,11 @@ public class TrueIcon1 extends AppCompatActivity implements View.OnTouchListener
             case MotionEvent.ACTION_DOWN:
                 // Only a drag of the word swaps which touch animations are shown.
                 if (view == iconText) {
-                    touchBottomAnimation.g();
+                    touchBottomAnimation.playAnimation();
                     touchBottomAnimation.setVisibility(View.VISIBLE);
-                    touchTopAnimation.g();
+                    touchTopAnimation.playAnimation();
                     touchTopAnimation.setVisibility(View.VISIBLE);
-                    touchAnimation.f();
+                    touchAnimation.pauseAnimation();
                     touchAnimation.setVisibility(View.INVISIBLE);
                 }
                 view.clearAnimation();
@@ -321,21 +321,21 @@ public class TrueIcon1 extends AppCompatActivity implements View.OnTouchListener
                 // when that picture is the item's own, as told by randomSide. Any other drop
                 // returns false here, so no answer is sent and no result screen opens.
                 if (event.getLocalState() == iconText && v == topLayout && randomSide == 0) {
-                    vocab.practiceSession.submitAnswer(true);
+                    vocab.practiceSession.answer(true);
                 } else if (event.getLocalState() == iconText && v == buttonLayout && randomSide == 1) {
-                    vocab.practiceSession.submitAnswer(true);
+                    vocab.practiceSession.answer(true);
                 } else if (event.getLocalState() == topIcon && v == textLayout && randomSide == 0) {
-                    vocab.practiceSession.submitAnswer(true);
+                    vocab.practiceSession.answer(true);
                 } else if (event.getLocalState() == buttonIcon && v == textLayout && randomSide == 1) {
-                    vocab.practiceSession.submitAnswer(true);
+                    vocab.practiceSession.answer(true);
                 } else if (event.getLocalState() == iconText && v == topLayout && randomSide == 1) {
-                    vocab.practiceSession.submitAnswer(false);
+                    vocab.practiceSession.answer(false);
                 } else if (event.getLocalState() == iconText && v == buttonLayout && randomSide == 0) {
-                    vocab.practiceSession.submitAnswer(false);
+                    vocab.practiceSession.answer(false);
                 } else if (event.getLocalState() == topIcon && v == textLayout && randomSide == 1) {
-                    vocab.practiceSession.submitAnswer(false);
+                    vocab.practiceSession.answer(false);
                 } else if (event.getLocalState() == buttonIcon && v == textLayout && randomSide == 0) {
-                    vocab.practiceSession.submitAnswer(false);
+                    vocab.practiceSession.answer(false);
                 } else {
                     return false;
                 }

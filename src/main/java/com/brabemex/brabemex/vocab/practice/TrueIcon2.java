@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.model.TrueIcon2ShowRunnable;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 // Drag-and-drop practice Activity matching a word to its icon
-public class TrueIcon2 extends h implements View.OnTouchListener, View.OnDragListener {
+public class TrueIcon2 extends AppCompatActivity implements View.OnTouchListener, View.OnDragListener {
     /**
      * Index of the icon holding the correct answer: 0 is topIcon1, 1 is topIcon2, 2 is buttonIcon1
      * and 3 is buttonIcon2. onDrag pairs each index with the layout at the same position.
@@ -161,7 +161,7 @@ public class TrueIcon2 extends h implements View.OnTouchListener, View.OnDragLis
         slotIcon7 = findViewById(R.id.imageView7);
         // This pulls the item for the round, and every later read of vocab.currentItem on this
         // screen depends on it.
-        vocab.currentItem = vocab.practiceSession.b();
+        vocab.currentItem = vocab.practiceSession.currentItem();
 
         // Slots 1..level show icb with their bars set to 11, the bar at the current level shows
         // currentStage, and higher slots show icb4. For example, level 2 gives slots 1-2 icb,
@@ -267,7 +267,7 @@ public class TrueIcon2 extends h implements View.OnTouchListener, View.OnDragLis
         choice = p1Random.nextInt(4);
         // Three other items are requested. The correct id takes position choice, and the wrong
         // ones fill the remaining positions in list order.
-        ArrayList<Integer> wrongChoices = (ArrayList<Integer>) vocab.practiceSession.d(3);
+        ArrayList<Integer> wrongChoices = (ArrayList<Integer>) vocab.practiceSession.randomChoiceIds(3);
         if(choice == 0 && wrongChoices.size() >= 3){
             topIcon1.setImageBitmap(MainActivity.lessonStore.loadBitmap(vocab.currentItem.dbId));
             topIcon2.setImageBitmap(MainActivity.lessonStore.loadBitmap(wrongChoices.get(0)));
@@ -294,12 +294,12 @@ public class TrueIcon2 extends h implements View.OnTouchListener, View.OnDragLis
             // With fewer than three alternatives, one wrong item goes to buttonIcon1 and the
             // correct one to buttonIcon2, matching choice 3. The top icons keep whatever the
             // layout gives them, and any drop involving them scores false.
-            ArrayList<Integer> finalChoices = (ArrayList<Integer>) vocab.practiceSession.d(1);
+            ArrayList<Integer> finalChoices = (ArrayList<Integer>) vocab.practiceSession.randomChoiceIds(1);
             buttonIcon1.setImageBitmap(MainActivity.lessonStore.loadBitmap(finalChoices.get(0)));
             buttonIcon2.setImageBitmap(MainActivity.lessonStore.loadBitmap(vocab.currentItem.dbId));
         }
         touchAnimation.setVisibility(View.VISIBLE);
-        touchAnimation.g();
+        touchAnimation.playAnimation();
         // createFromAsset throws if sans.ttf is missing from the assets.
         Typeface tf = Typeface.createFromAsset(getAssets(), "sans.ttf");
         promptText.setTypeface(tf);
@@ -318,15 +318,15 @@ public class TrueIcon2 extends h implements View.OnTouchListener, View.OnDragLis
                 // Touching the prompt swaps the single hint animation for hints on the four
                 // targets.
                 if(v == promptText) {
-                    touchAnimation.f();
+                    touchAnimation.pauseAnimation();
                     touchAnimation.setVisibility(View.INVISIBLE);
-                    touchBottom1Animation.g();
+                    touchBottom1Animation.playAnimation();
                     touchBottom1Animation.setVisibility(View.VISIBLE);
-                    touchBottom2Animation.g();
+                    touchBottom2Animation.playAnimation();
                     touchBottom2Animation.setVisibility(View.VISIBLE);
-                    touchTop1Animation.g();
+                    touchTop1Animation.playAnimation();
                     touchTop1Animation.setVisibility(View.VISIBLE);
-                    touchTop2Animation.g();
+                    touchTop2Animation.playAnimation();
                     touchTop2Animation.setVisibility(View.VISIBLE);
                 }
                 v.clearAnimation();
@@ -352,37 +352,37 @@ public class TrueIcon2 extends h implements View.OnTouchListener, View.OnDragLis
                 // choice, or when the icon at position choice is dropped on the text layout. The
                 // same pairs at any other position score false.
                 if(event.getLocalState() == promptText && v == topLayout1 && choice == 0){
-                    vocab.practiceSession.e(true);
+                    vocab.practiceSession.answer(true);
                 }else if(event.getLocalState() == promptText && v == topLayout2 && choice == 1){
-                    vocab.practiceSession.e(true);
+                    vocab.practiceSession.answer(true);
                 }else if(event.getLocalState() == promptText && v == buttonLayout1 && choice == 2){
-                    vocab.practiceSession.e(true);
+                    vocab.practiceSession.answer(true);
                 }else if(event.getLocalState() == promptText && v == buttonLayout2 && choice == 3){
-                    vocab.practiceSession.e(true);
+                    vocab.practiceSession.answer(true);
                 }else if(event.getLocalState() == topIcon1 && v == textLayout && choice == 0){
-                    vocab.practiceSession.e(true);
+                    vocab.practiceSession.answer(true);
                 }else if(event.getLocalState() == topIcon2 && v == textLayout && choice == 1){
-                    vocab.practiceSession.e(true);
+                    vocab.practiceSession.answer(true);
                 }else if(event.getLocalState() == buttonIcon1 && v == textLayout && choice == 2){
-                    vocab.practiceSession.e(true);
+                    vocab.practiceSession.answer(true);
                 }else if(event.getLocalState() == buttonIcon2 && v == textLayout && choice == 3){
-                    vocab.practiceSession.e(true);
+                    vocab.practiceSession.answer(true);
                 }else if(event.getLocalState() == promptText && v == topLayout1 && choice != 0){
-                    vocab.practiceSession.e(false);
+                    vocab.practiceSession.answer(false);
                 }else if(event.getLocalState() == promptText && v == topLayout2 && choice != 1){
-                    vocab.practiceSession.e(false);
+                    vocab.practiceSession.answer(false);
                 }else if(event.getLocalState() == promptText && v == buttonLayout1 && choice != 2){
-                    vocab.practiceSession.e(false);
+                    vocab.practiceSession.answer(false);
                 }else if(event.getLocalState() == promptText && v == buttonLayout2 && choice != 3){
-                    vocab.practiceSession.e(false);
+                    vocab.practiceSession.answer(false);
                 }else if(event.getLocalState() == topIcon1 && v == textLayout && choice != 0){
-                    vocab.practiceSession.e(false);
+                    vocab.practiceSession.answer(false);
                 }else if(event.getLocalState() == topIcon2 && v == textLayout && choice != 1){
-                    vocab.practiceSession.e(false);
+                    vocab.practiceSession.answer(false);
                 }else if(event.getLocalState() == buttonIcon1 && v == textLayout && choice != 2){
-                    vocab.practiceSession.e(false);
+                    vocab.practiceSession.answer(false);
                 }else if(event.getLocalState() == buttonIcon2 && v == textLayout && choice != 3){
-                    vocab.practiceSession.e(false);
+                    vocab.practiceSession.answer(false);
                 }else{
                     return false;
                 }

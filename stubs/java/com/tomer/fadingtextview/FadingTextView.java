@@ -1,0 +1,59 @@
+// Stand-in for the FadingTextView library, which no registry serves here.
+package com.tomer.fadingtextview;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Shows its texts in turn, one every timeout, while j is true. c() starts again from the first
+ * text and e() stops on the text shown.
+ */
+public class FadingTextView extends TextView {
+
+    /** True while the texts take turns. */
+    public boolean j;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private String[] texts = {};
+    private int timeout = 15000;
+    private int position;
+
+    private final Runnable next = new Runnable() {
+        @Override
+        public void run() {
+            if (j && texts.length > 0) {
+                setText(texts[position]);
+                position = (position + 1) % texts.length;
+                handler.postDelayed(this, timeout);
+            }
+        }
+    };
+
+    public FadingTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTexts(String[] texts) {
+        this.texts = texts;
+    }
+
+    /** Milliseconds each text stays. */
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    /** Starts from the first text. */
+    public void c() {
+        handler.removeCallbacks(next);
+        position = 0;
+        next.run();
+    }
+
+    /** Stops on the text shown. */
+    public void e() {
+        handler.removeCallbacks(next);
+    }
+}

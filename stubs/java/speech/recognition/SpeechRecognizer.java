@@ -1,0 +1,68 @@
+// Stand-in for the speech recognizer (a wrapper over pocketsphinx), which no registry serves here.
+// The microphone and the recognizer are a device, so this plain stand-in hears the phrase that a
+// test or the start runner puts on it with setHeardPhrase.
+package speech.recognition;
+
+import android.content.Context;
+
+import edu.cmu.pocketsphinx.Config;
+
+import java.io.IOException;
+import java.util.Collections;
+
+public class SpeechRecognizer {
+
+    /** The error code listen reports when it heard nothing. */
+    private static final int NOTHING_HEARD = 522;
+
+    private static String heardPhrase;
+
+    public RecognitionListener recognitionListener;
+    public int timeoutMs;
+    public final Core recognizerCore = new Core();
+    /** The words that recognize was given to listen for. */
+    public String[] expectedWords;
+
+    public SpeechRecognizer(Context context) {
+    }
+
+    /** What the host's microphone holds; null or empty when it holds nothing. */
+    public static void setHeardPhrase(String phrase) {
+        heardPhrase = phrase;
+    }
+
+    /** Calls listener.onConfigure with the settings, then onSetupDone(true). */
+    public void setup(SetupListener listener) {
+        listener.onConfigure(new Config());
+        listener.onSetupDone(true);
+    }
+
+    /** Keeps the expected words and calls done. */
+    public void recognize(String[] expectedWords, String[] complete, CompletionCallback done) {
+        this.expectedWords = expectedWords;
+        done.a();
+    }
+
+    /**
+     * Listens for up to ms milliseconds: reports the phrase that the microphone holds through
+     * onResult with full confidence, or NOTHING_HEARD through onError when it holds none.
+     */
+    public void listen(int ms) {
+        if (heardPhrase == null || heardPhrase.isEmpty()) {
+            recognitionListener.onError("nothing heard in " + ms + " ms", NOTHING_HEARD);
+            return;
+        }
+        recognitionListener.onEndOfSpeech();
+        recognitionListener.onResult(heardPhrase, Collections.singletonList(heardPhrase),
+                Collections.singletonList(1.0));
+    }
+
+    /** The recognizer's core; its writer, when set, records each result. The stand-in sets none. */
+    public static class Core {
+        public ResultWriter writer;
+    }
+
+    public interface ResultWriter {
+        void write(RecognitionListener.ResultHandler result) throws IOException;
+    }
+}
