@@ -4,7 +4,7 @@
 # that point the app's server names at the server stand-in on this machine.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 # 1. Unpack each AAR that Maven copied to target/aar.
