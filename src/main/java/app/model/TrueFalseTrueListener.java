@@ -6,7 +6,7 @@ import com.brabemex.brabemex.vocab.practice.TrueFalse;
 import com.brabemex.brabemex.vocab.vocab;
 
 /**
- * Answering true counts as correct exactly when randomChoice is nonzero; the result always opens.
+ * Answering true counts as correct exactly when randomChoice is 0; the result always opens.
  */
 public final class TrueFalseTrueListener implements View.OnClickListener {
     public final TrueFalse trueFalse;
@@ -17,7 +17,7 @@ public final class TrueFalseTrueListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        vocab.practiceSession.answer(trueFalse.randomChoice != 0);
+        vocab.practiceSession.answer(trueFalse.randomChoice == 0);
         trueFalse.openResult();
     }
 }

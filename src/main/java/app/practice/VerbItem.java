@@ -87,9 +87,9 @@ public class VerbItem {
 
         // Also refreshes nowTime, which answer() copies into startDate when it restarts a wait.
         nowTime = new LocalDateTime();
-        // Whole days × 24 plus the hour-of-day difference, clamped at 0; minutes are ignored.
-        // Example: 10:00 day 1 to 15:00 day 3 gives 48 + 5 = 53.
-        int totalStatus = Days.daysBetween(startDate, nowTime).getDays() * 24;
+        // Calendar days × 24 plus the hour-of-day difference, clamped at 0; minutes are ignored.
+        // Example: 10:00 day 1 to 15:00 day 3 gives 48 + 5 = 53; 23:00 day 1 to 01:00 day 3 gives 26.
+        int totalStatus = Days.daysBetween(startDate.toLocalDate(), nowTime.toLocalDate()).getDays() * 24;
         totalStatus += nowTime.getHourOfDay() - startDate.getHourOfDay();
 
         return (totalStatus < 0) ? 0 : totalStatus;

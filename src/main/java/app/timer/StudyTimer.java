@@ -124,6 +124,7 @@ public class StudyTimer implements Runnable {
                 editor.apply();
                 // The next day's count starts again from zero.
                 totalMillis = 0;
+                savedMinutes = 0;
                 editor.putInt("TimeWorking", minutes);
                 editor.apply();
 

@@ -200,8 +200,8 @@ public class vocab extends AppCompatActivity {
                 }
             }
 
-            // Shows minutes with zero seconds, for example 7 becomes "7:00".
-            timer.timerView.setText(String.format("%d:%02d", initialMinutes, 0));
+            // Shows today's minutes (0 after a rollover) with zero seconds, for example 7 becomes "7:00".
+            timer.timerView.setText(String.format("%d:%02d", StudyTimer.savedMinutes, 0));
             vocabLoaded=true;
 
         }

@@ -102,8 +102,8 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
 
                 dragInhibit = false;
 
-                // The status is checked before the item list, so NotExist or Enough leaves the
-                // screen even while items remain.
+                // The status is checked before the new-word list, so NotExist or Enough leaves the
+                // screen even while new words remain.
                 if (vocab.practiceSession.getStatus() == ReviewStatus.NotExist){
                     Toast.makeText(this, "لغتی برای نمایش وجود ندارد", Toast.LENGTH_LONG).show();
                     onBackPressed();
@@ -111,7 +111,7 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
                 else if (vocab.practiceSession.getStatus() == ReviewStatus.Enough){
                     Toast.makeText(this, "به اندازه کافی تمرین کرده اید", Toast.LENGTH_LONG).show();
                     onBackPressed();
-                }else if (!vocab.practiceSession.items.isEmpty()){
+                }else if (!vocab.practiceSession.newIndexes.isEmpty()){
 
                     topArrow.setVisibility(View.INVISIBLE);
                     butArrow.setVisibility(View.INVISIBLE);
@@ -287,8 +287,8 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
                 if(view== topLayout){
                     if (!dragInhibit){
                         startFadingText();
-                        icon.post(new NewVerbShowRunnable(this) );
                     }
+                    icon.post(new NewVerbShowRunnable(this) );
                     BrainIcon.setImageResource(R.drawable.ic_face);
                     startAnimation.post(new NewVerbRevealRunnable(this) );
                 }
