@@ -6,7 +6,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.joda.time.LocalDateTime;
 import org.junit.Test;
@@ -41,9 +40,9 @@ public class VerbDatabaseHelperTest {
         assertEquals(new LocalDateTime().minusDays(100).toString("dd/MM/yyyy HH:MM"), sister.lastDate);
 
         // rows written after the upgrade keep the date they are given
-        List<VerbRecord> rows = new ArrayList<>();
+        ArrayList<VerbRecord> rows = new ArrayList<>();
         rows.add(new VerbRecord(21, "brother", "برادر", "", "05/01/1970 10:01"));
-        helper.saveVerbs(new ArrayList<>(rows));
+        helper.saveVerbs(rows);
         assertEquals("05/01/1970 10:01", helper.getVerb(21).lastDate);
         assertEquals("brother", helper.getVerb(21).verb);
     }

@@ -1,7 +1,6 @@
 package app.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +81,7 @@ public class LessonDownloaderTest {
         assertEquals("sister", MainActivity.lessonStore.getVerb(20).verb);
         assertEquals("tree", MainActivity.lessonStore.getVerb(209).verb);
         assertEquals("black", MainActivity.lessonStore.getVerb(224).verb);
-        assertNotNull(MainActivity.lessonStore.loadBitmap(224));
+        assertEquals(96, MainActivity.lessonStore.loadBitmap(224).getWidth()); // the server's 96x96 picture
 
         Activity again = Host.next(list);
         assertEquals(MainActivity.class, again.getClass());
@@ -139,12 +138,14 @@ public class LessonDownloaderTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Runs the main looper while the app's background threads (Volley, AsyncTask) work, until done. */
+    /** Runs the main looper while the app's background threads (Volley, AsyncTask) work, until done or for two minutes. */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400_000 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 120_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             Host.idle(50);
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue("prefs " + RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).getAll()
+                + ", dialog " + ShadowDialog.getLatestDialog(), done.getAsBoolean());
     }
 
     /** Signs a user in through the server's SMS flow and returns the token. */

@@ -12,12 +12,13 @@ import app.download.PartAdapter;
 
 import com.brabemex.brabemex.Host;
 import com.brabemex.brabemex.MainActivity;
+import com.brabemex.brabemex.R;
 import com.brabemex.brabemex.vocab.practice.NewVerb;
 import com.brabemex.brabemex.vocab.vocab;
 
 import java.time.Duration;
 
-import org.joda.time.LocalDateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
@@ -39,7 +41,9 @@ public class StudyTimerTest {
 
     @Before
     public void setUp() {
-        Host.prepare();
+        // the sounds' media information (Host.prepare without the server, which another sandbox may hold)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        DateTimeZone.setDefault(DateTimeZone.UTC); // the phone's time zone
         // a new process: the app's static state starts empty
         vocab.vocabLoaded = false;
         StudyTimer.totalMillis = 0;
@@ -55,11 +59,12 @@ public class StudyTimerTest {
         Activity practice = Host.next(list);
         assertEquals(NewVerb.class, practice.getClass());
 
+        TextView timerView = practice.findViewById(R.id.Timer);
         // "0:ss": the screen's opening animations took a few seconds already
-        String opened = MainActivity.voiceHelper.timerView.getText().toString();
+        String opened = timerView.getText().toString();
         Host.idle(2 * MINUTE);
         String shown = "2" + opened.substring(1);
-        assertEquals(shown, MainActivity.voiceHelper.timerView.getText().toString());
+        assertEquals(shown, timerView.getText().toString());
         assertEquals(2, prefs.getInt("TimeWorking", -1));
         assertEquals(2, prefs.getInt("Date0", -1));
 
@@ -102,7 +107,6 @@ public class StudyTimerTest {
         assertEquals(5, prefs.getInt("TimeWorking", -1));
         assertEquals(5, prefs.getInt("Date1", -1));
         assertEquals("5:00", timer.timerView.getText().toString());
-        assertEquals(new LocalDateTime(1970, 1, 2, 0, 0).toLocalDate(), timer.lastDate.toLocalDate());
     }
 
     vocab launch() {

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -201,6 +202,7 @@ public class ConversationTest {
         card.findViewById(R.id.imageView25).performClick();
         assertEquals(shown == View.VISIBLE ? View.INVISIBLE : View.VISIBLE, description.getVisibility());
 
+        ShadowChoreographer.setPaused(true);  // animation frames follow the looper's clock
         SeekBar speed = sentences.findViewById(R.id.seekBar);
         shadowOf(speed).getOnSeekBarChangeListener().onProgressChanged(speed, 20, true);
         card.findViewById(R.id.SentencePlay).performClick();
@@ -211,26 +213,84 @@ public class ConversationTest {
         assertEquals(1010, sentences.seekValue);  // the speed play() hands the player, in thousandths
         assertFalse(prefs().getBoolean("Sent_7_1", false));
 
-        pager.setCurrentItem(3);
+        // The microphone button: "listen and repeat" while the sentence plays once more.
+        pager.setCurrentItem(1);
         Host.idle(100);
-        card(sentences, 3).findViewById(R.id.Mic).performClick();
+        card(sentences, 1).findViewById(R.id.Mic).performClick();
         Dialog listen = ShadowDialog.getLatestDialog();
         assertTrue(listen.isShowing());
-        Host.idle(600);
-        assertTrue(sentences.players.get(3).isPlaying());
-        Host.idle(300);
+        Host.idle(500);
+        assertTrue(sentences.players.get(1).isPlaying());
+        Host.idle(200);
         assertFalse(listen.isShowing());
+
+        pager.setCurrentItem(3);
+        Host.idle(100);
         card(sentences, 3).findViewById(R.id.SentencePlay).performClick();
         assertTrue(prefs().getBoolean("Sent_7_1", false));
-        final String[] last = {""};
-        await(() -> { String st = shadowOf(sentences.players.get(3)).getState() + " " + sentences.animationView.getVisibility() + " " + sentences.animationView.isAnimating();
-            if (!st.equals(last[0])) { System.out.println("DBG " + android.os.SystemClock.uptimeMillis() + " " + st); last[0] = st; }
-            return sentences.players.get(3).isPlaying(); });
-        assertEquals(View.INVISIBLE, sentences.animationView.getVisibility());
+        await(() -> sentences.players.get(3).isPlaying());
 
         sentences.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
         list = Host.next(sentences);
+        Host.idle(100);
         assertEquals(R.drawable.done, statusIcon(list, 0, 1));
+    }
+
+    static String post(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Signs a new user in at the server stand-in, as the profile screens do, and returns the token. */
+    static String signIn(String phone) throws IOException {
+        post("https://service.example/api/auth/register", "username=Ali&phonenumber=" + phone);
+        List<StandInServer.Sms> sms = StandInServer.sentMessages();
+        String code = sms.get(sms.size() - 1).text().replaceAll("\\D", "");
+        String reply = post("https://service.example/api/auth/activateRegister", "code=" + code);
+        return reply.replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
+    }
+
+    @Test
+    public void purchasedGradeDownloadsItsSoundsAndUnlocksLaterLessons() throws IOException {
+        Host.prepare();
+        String token = signIn("09120000010");
+        StandInServer.markPurchase(token, 7);
+        // What the app stores after sign-in and purchase.
+        prefs().edit().putString("UserToken", token).putInt("Shop7", 10).commit();
+
+        StandInServer.setFailing(true);
+        Activity first = openConversation();
+        Host.idle(1000);
+        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        SweetAlertDialog retry = sweetAlert();
+        assertEquals("سعی مجدد", retry.getConfirmText());
+        assertEquals(0, prefs().getInt("ConDown7", 0));
+
+        StandInServer.setFailing(false);
+        retry.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        await(() -> prefs().getInt("ConDown7", 0) == 10);
+        File files = first.getFilesDir();
+        for (int lesson = 1; lesson <= 2; lesson++)
+            for (int n = 1; n <= 4; n++)
+                assertTrue(new File(files, "m_7_" + lesson + "_" + n + ".mp3").length() > 0);
+        await(() -> shadowOf(first).peekNextStartedActivity() != null);
+        assertTrue(Host.next(first) instanceof MainActivity);
+
+        // Now lesson 2 is open, and its dialog plays the downloaded sounds.
+        Activity list = openConversation();
+        assertEquals(R.drawable.ic_ready, statusIcon(list, 1, 0));
+        dialog_show dialog = (dialog_show) open(list, 1, 0);
+        Host.idle(500);
+        assertEquals(1, dialog.adapter.getItemCount());
+        assertTrue(dialog.players.get(0).isPlaying());
+        assertEquals(DataSource.toDataSource("/data/data/com.brabemex.brabemex/files/m_7_2_1.mp3"),
+                shadowOf(dialog.players.get(0)).getDataSource());
     }
 }

@@ -24,6 +24,7 @@ import com.brabemex.brabemex.vocab.vocab;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,20 @@ public class ProfileTest {
         Host.prepare();
         StandInServer.reset();
         vocab.vocabLoaded = false; // a fresh process: no grade's sessions are loaded yet
+    }
+
+    /** Puts back the app's statics as a new process has them, since they outlive a test here. */
+    @After
+    public void tearDown() {
+        freshProcess();
+    }
+
+    public static void freshProcess() {
+        MainActivity.baseId = 7;
+        MainActivity.downloadDone = false;
+        MainActivity.shopPurchased = false;
+        MainActivity.hasUserName = false;
+        vocab.vocabLoaded = false;
     }
 
     public static SharedPreferences prefs() {
@@ -133,10 +148,10 @@ public class ProfileTest {
         // The purchase check on opening: unpaid, nothing is stored; once the server has the purchase, Shop7 = 10.
         assertEquals(0, prefs().getInt("Shop7", 0));
         StandInServer.markPurchase(phone, 7);
-        screen.findViewById(R.id.VocabBtn).performClick();
-        Activity vocabScreen = Host.next(screen);
-        vocabScreen.findViewById(R.id.ProfileBtn).performClick();
-        screen = (profile) Host.next(vocabScreen);
+        screen.findViewById(R.id.GrammarBtn).performClick();
+        Activity grammarScreen = Host.next(screen);
+        grammarScreen.findViewById(R.id.ProfileBtn).performClick();
+        screen = (profile) Host.next(grammarScreen);
         assertTrue(await(() -> prefs().getInt("Shop7", 0) == 10));
 
         // Another grade: Base_ID is stored and the app starts again at MainActivity, with grade 10's lessons.
@@ -146,7 +161,7 @@ public class ProfileTest {
         Activity main = Host.next(screen);
         assertEquals(MainActivity.class, main.getClass());
         Host.idle(1500);
-        vocabScreen = Host.next(main);
+        Activity vocabScreen = Host.next(main);
         assertEquals(main.getString(R.string.v_10_1_1), vocab.sessions.get(0).getItem(0).verb);
         vocabScreen.findViewById(R.id.ProfileBtn).performClick();
         screen = (profile) Host.next(vocabScreen);

@@ -30,6 +30,7 @@ import com.brabemex.brabemex.profile.ProfileTest;
 import com.brabemex.brabemex.profile.profile;
 import com.brabemex.brabemex.vocab.vocab;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,6 +82,11 @@ public class SearchTest {
         for (Object header : screen.adapter.getHeaderItems())
             titles.append(((ExpandableHeaderItem) header).title).append('|');
         return titles.toString();
+    }
+
+    @After
+    public void tearDown() {
+        ProfileTest.freshProcess();
     }
 
     @Test
