@@ -14,6 +14,8 @@ public class SpeechRecognizer {
 
     /** The error code listen reports when it heard nothing. */
     private static final int NOTHING_HEARD = 522;
+    /** The code with which listen reports that its listening time is over. */
+    private static final int LISTENING_DONE = 200;
 
     private static String heardPhrase;
 
@@ -45,7 +47,8 @@ public class SpeechRecognizer {
 
     /**
      * Listens for up to ms milliseconds: reports the phrase that the microphone holds through
-     * onResult with full confidence, or NOTHING_HEARD through onError when it holds none.
+     * onResult with full confidence, or NOTHING_HEARD through onError when it holds none. After a
+     * result it reports LISTENING_DONE through onError, which the caller treats as the end of listening.
      */
     public void listen(int ms) {
         if (heardPhrase == null || heardPhrase.isEmpty()) {
@@ -55,6 +58,7 @@ public class SpeechRecognizer {
         recognitionListener.onEndOfSpeech();
         recognitionListener.onResult(heardPhrase, Collections.singletonList(heardPhrase),
                 Collections.singletonList(1.0));
+        recognitionListener.onError("listening done", LISTENING_DONE);
     }
 
     /** The recognizer's core; its writer, when set, records each result. The stand-in sets none. */

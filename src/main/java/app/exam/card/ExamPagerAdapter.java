@@ -31,6 +31,7 @@ public class ExamPagerAdapter extends FragmentPagerAdapter {
         this.titles = titles;
         order.clear();
         useCounts.clear();
+        ExamCardFragment.cardTypes.clear();
         this.descriptions = descriptions;
         this.mp3Files = mp3Files;
         // Example: 3 titles give 15 pages. With no titles, total is 0 and the loop never runs.

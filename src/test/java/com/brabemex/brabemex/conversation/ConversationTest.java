@@ -25,7 +25,6 @@ import com.brabemex.brabemex.Host;
 import com.brabemex.brabemex.MainActivity;
 import com.brabemex.brabemex.R;
 import com.brabemex.brabemex.conversation.dialog.dialog_show;
-import com.brabemex.brabemex.conversation.exam.Exam;
 import com.brabemex.brabemex.conversation.sentence.Sentences;
 import com.stfalcon.chatkit.messages.MessagesListAdapter;
 
@@ -57,7 +56,10 @@ public class ConversationTest {
     /** Launches the app and taps the vocab screen's conversation tab; the user allows the microphone. */
     public static Activity openConversation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openConversation(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    static Activity openConversation(Activity main) {
         Host.idle(1500);
         Activity vocab = Host.next(main);
         vocab.findViewById(R.id.ConversationBtn).performClick();
@@ -250,6 +252,7 @@ public class ConversationTest {
 
     /** Signs a new user in at the server stand-in, as the profile screens do, and returns the token. */
     static String signIn(String phone) throws IOException {
+        StandInServer.reset();
         post("https://service.example/api/auth/register", "username=Ali&phonenumber=" + phone);
         List<StandInServer.Sms> sms = StandInServer.sentMessages();
         String code = sms.get(sms.size() - 1).text().replaceAll("\\D", "");
@@ -262,13 +265,18 @@ public class ConversationTest {
         Host.prepare();
         String token = signIn("09120000010");
         StandInServer.markPurchase(token, 7);
-        // What the app stores after sign-in and purchase.
+        // What the app stores after sign-in and purchase; the vocab screen then downloads the grade's words.
         prefs().edit().putString("UserToken", token).putInt("Shop7", 10).commit();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idle(1500);
+        Host.next(main);
+        await(() -> prefs().getInt("Download7", 0) == 10);
 
         StandInServer.setFailing(true);
         Activity first = openConversation();
         Host.idle(1000);
-        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && sweetAlert().getTitleText().equals("خطا اتصال به اینترنت"));
         SweetAlertDialog retry = sweetAlert();
         assertEquals("سعی مجدد", retry.getConfirmText());
         assertEquals(0, prefs().getInt("ConDown7", 0));
@@ -281,10 +289,11 @@ public class ConversationTest {
             for (int n = 1; n <= 4; n++)
                 assertTrue(new File(files, "m_7_" + lesson + "_" + n + ".mp3").length() > 0);
         await(() -> shadowOf(first).peekNextStartedActivity() != null);
-        assertTrue(Host.next(first) instanceof MainActivity);
+        main = Host.next(first);
+        assertTrue(main instanceof MainActivity);
 
         // Now lesson 2 is open, and its dialog plays the downloaded sounds.
-        Activity list = openConversation();
+        Activity list = openConversation(main);
         assertEquals(R.drawable.ic_ready, statusIcon(list, 1, 0));
         dialog_show dialog = (dialog_show) open(list, 1, 0);
         Host.idle(500);
