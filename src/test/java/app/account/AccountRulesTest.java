@@ -1,6 +1,6 @@
 package app.account;
 
-import static com.brabemex.brabemex.profile.SignInTest.await;
+import static com.brabemex.brabemex.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

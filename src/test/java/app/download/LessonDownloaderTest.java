@@ -21,14 +21,7 @@ import com.brabemex.brabemex.MainActivity;
 import com.brabemex.brabemex.R;
 import com.brabemex.brabemex.vocab.vocab;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,7 +49,7 @@ public class LessonDownloaderTest {
     public void boughtGradeIsDownloadedAfterARetryAndItsPartsUnlock() throws Exception {
         Host.prepare();
         StandInServer.reset();
-        String token = signIn("09121234567");
+        String token = Host.signUp("Sara", "09121234567");
         StandInServer.markPurchase(token, 7);
         // what the app stores after the sign-in and after the purchase
         prefs.edit().putString("UserName", "Sara").putString("UserToken", token).putInt("Shop7", 10).apply();
@@ -73,7 +66,7 @@ public class LessonDownloaderTest {
         StandInServer.setFailing(false);
         retry.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         vocab screen = list;
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertTrue(Host.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
         for (String flag : new String[] {"Part711", "Part712", "Part721", "Part722", "Base7", "Download7"}) {
             assertEquals(flag, 10, prefs.getInt(flag, 0));
         }
@@ -112,7 +105,7 @@ public class LessonDownloaderTest {
 
         new LessonDownloader(activity, new ProgressDialog(activity)).new DownloadTask()
                 .execute(new JSONObject().put("VERBS", verbs));
-        waitFor(() -> prefs.getInt("Download7", 0) == 10);
+        assertTrue(Host.await(() -> prefs.getInt("Download7", 0) == 10));
 
         for (String flag : new String[] {"Part711", "Part721", "Part722", "Part723", "Part731", "Base7"}) {
             assertEquals(flag, 10, prefs.getInt(flag, 0));
@@ -134,36 +127,8 @@ public class LessonDownloaderTest {
     }
 
     static Dialog waitForDialog(Class<? extends Dialog> type) {
-        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()));
+        assertTrue(Host.await(() -> type.isInstance(ShadowDialog.getLatestDialog())));
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Runs the main looper while the app's background threads (Volley, AsyncTask) work, until done or for two minutes. */
-    static void waitFor(BooleanSupplier done) {
-        long end = System.nanoTime() + 120_000_000_000L;
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
-            Host.idle(50);
-        }
-        assertTrue("prefs " + RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).getAll()
-                + ", dialog " + ShadowDialog.getLatestDialog(), done.getAsBoolean());
-    }
-
-    /** Signs a user in through the server's SMS flow and returns the token. */
-    static String signIn(String phone) throws Exception {
-        post("register", "username=Sara&phonenumber=" + phone);
-        List<StandInServer.Sms> sms = StandInServer.sentMessages();
-        String code = sms.get(sms.size() - 1).text().replaceAll("\\D", "");
-        return new JSONObject(post("activateRegister", "code=" + code)).getString("access_token");
-    }
-
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://service.example/api/auth/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 }

@@ -1,7 +1,5 @@
 package app.practice;
 
-import static app.model.PracticeMode.Bubble_Mode;
-import static app.model.PracticeMode.NewVerb_Mode;
 import static app.model.PracticeMode.Orthography1_Mode;
 import static app.model.PracticeMode.Orthography2_Mode;
 import static app.model.PracticeMode.TrueFalse_Mode;

@@ -111,7 +111,7 @@ public class ExamCardFragmentTest {
             assertEquals(View.INVISIBLE, (right ? exam.cancelAnimation : exam.checkAnimation).getVisibility());
             assertTrue((right ? exam.correctPlayer : exam.wrongPlayer).isPlaying());
             final int next = page + 1;
-            ConversationTest.await(() -> exam.pager.getCurrentItem() == next);
+            assertTrue(Host.await(() -> exam.pager.getCurrentItem() == next));
         }
     }
 }

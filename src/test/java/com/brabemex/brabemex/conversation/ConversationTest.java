@@ -30,13 +30,6 @@ import com.stfalcon.chatkit.messages.MessagesListAdapter;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,19 +84,6 @@ public class ConversationTest {
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
-    }
-
-    /**
-     * Runs the main looper in 10 ms steps until done holds, while the app's own threads (network,
-     * animation loading) work; gives up after 30 s of real time.
-     */
-    public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Host.idle(10);
-            Thread.yield();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static SweetAlertDialog sweetAlert() {
@@ -210,7 +190,7 @@ public class ConversationTest {
         card.findViewById(R.id.SentencePlay).performClick();
         assertEquals(View.VISIBLE, sentences.animationView.getVisibility());
         MediaPlayer player = sentences.players.get(0);
-        await(player::isPlaying);
+        assertTrue(Host.await(player::isPlaying));
         assertEquals(View.INVISIBLE, sentences.animationView.getVisibility());
         assertEquals(1010, sentences.seekValue);  // the speed play() hands the player, in thousandths
         assertFalse(prefs().getBoolean("Sent_7_1", false));
@@ -230,7 +210,7 @@ public class ConversationTest {
         Host.idle(100);
         card(sentences, 3).findViewById(R.id.SentencePlay).performClick();
         assertTrue(prefs().getBoolean("Sent_7_1", false));
-        await(() -> sentences.players.get(3).isPlaying());
+        assertTrue(Host.await(() -> sentences.players.get(3).isPlaying()));
 
         sentences.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
@@ -239,56 +219,36 @@ public class ConversationTest {
         assertEquals(R.drawable.done, statusIcon(list, 0, 1));
     }
 
-    static String post(String url, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Signs a new user in at the server stand-in, as the profile screens do, and returns the token. */
-    static String signIn(String phone) throws IOException {
-        StandInServer.reset();
-        post("https://service.example/api/auth/register", "username=Ali&phonenumber=" + phone);
-        List<StandInServer.Sms> sms = StandInServer.sentMessages();
-        String code = sms.get(sms.size() - 1).text().replaceAll("\\D", "");
-        String reply = post("https://service.example/api/auth/activateRegister", "code=" + code);
-        return reply.replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
-    }
-
     @Test
     public void purchasedGradeDownloadsItsSoundsAndUnlocksLaterLessons() throws IOException {
         Host.prepare();
-        String token = signIn("09120000010");
+        StandInServer.reset();
+        String token = Host.signUp("Ali", "09120000010");
         StandInServer.markPurchase(token, 7);
         // What the app stores after sign-in and purchase; the vocab screen then downloads the grade's words.
         prefs().edit().putString("UserToken", token).putInt("Shop7", 10).commit();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.idle(1500);
         Host.next(main);
-        await(() -> prefs().getInt("Download7", 0) == 10);
+        assertTrue(Host.await(() -> prefs().getInt("Download7", 0) == 10));
 
         StandInServer.setFailing(true);
         Activity first = openConversation();
         Host.idle(1000);
-        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && sweetAlert().getTitleText().equals("خطا اتصال به اینترنت"));
+        assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && sweetAlert().getTitleText().equals("خطا اتصال به اینترنت")));
         SweetAlertDialog retry = sweetAlert();
         assertEquals("سعی مجدد", retry.getConfirmText());
         assertEquals(0, prefs().getInt("ConDown7", 0));
 
         StandInServer.setFailing(false);
         retry.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
-        await(() -> prefs().getInt("ConDown7", 0) == 10);
+        assertTrue(Host.await(() -> prefs().getInt("ConDown7", 0) == 10));
         File files = first.getFilesDir();
         for (int lesson = 1; lesson <= 2; lesson++)
             for (int n = 1; n <= 4; n++)
                 assertTrue(new File(files, "m_7_" + lesson + "_" + n + ".mp3").length() > 0);
-        await(() -> shadowOf(first).peekNextStartedActivity() != null);
+        assertTrue(Host.await(() -> shadowOf(first).peekNextStartedActivity() != null));
         main = Host.next(first);
         assertTrue(main instanceof MainActivity);
 

@@ -1,6 +1,6 @@
 package com.brabemex.brabemex.profile;
 
-import static com.brabemex.brabemex.profile.SignInTest.await;
+import static com.brabemex.brabemex.Host.await;
 import static com.brabemex.brabemex.profile.SignInTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import app.account.BaseChoiceDialogListener;
 
@@ -22,7 +20,6 @@ import com.brabemex.brabemex.R;
 import com.brabemex.brabemex.vocab.vocab;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 import server.StandInServer;
 
@@ -65,19 +61,9 @@ public class ProfileTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", 0);
     }
 
-    /** Runs the main looper, letting the server's answers come in between, until done holds (at most ~30 s). */
-    public static boolean await(BooleanSupplier done) {
-        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Host.idle(50);
-            looper.poll(50);
-        }
-        return done.getAsBoolean();
-    }
-
     /** Opens the screen that the given one starts once the server has answered. */
     public static Activity following(Activity from) {
-        assertTrue(await(() -> shadowOf(from).peekNextStartedActivity() != null));
+        assertTrue(Host.await(() -> shadowOf(from).peekNextStartedActivity() != null));
         return Host.next(from);
     }
 
@@ -152,7 +138,7 @@ public class ProfileTest {
         Activity grammarScreen = Host.next(screen);
         grammarScreen.findViewById(R.id.ProfileBtn).performClick();
         screen = (profile) Host.next(grammarScreen);
-        assertTrue(await(() -> prefs().getInt("Shop7", 0) == 10));
+        assertTrue(Host.await(() -> prefs().getInt("Shop7", 0) == 10));
 
         // Another grade: Base_ID is stored and the app starts again at MainActivity, with grade 10's lessons.
         screen.findViewById(R.id.BaseBoxTextView).performClick();

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -19,7 +18,6 @@ import com.brabemex.brabemex.Host;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -41,17 +37,6 @@ public class SignInTest {
     public void setUp() {
         Host.prepare();
         StandInServer.reset();
-    }
-
-    /** Runs the main looper, waiting for Volley's answers in between, until done holds (at most ~30 s). */
-    public static boolean await(BooleanSupplier done) {
-        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Host.idle(50);
-            looper.poll(50);
-        }
-        Host.idle(50);
-        return done.getAsBoolean();
     }
 
     static SharedPreferences prefs() {
@@ -78,7 +63,7 @@ public class SignInTest {
 
     /** Waits until the screen starts the next one (once the server answered) and opens it. */
     static Activity following(Activity from) {
-        assertTrue(await(() -> shadowOf(from).peekNextStartedActivity() != null));
+        assertTrue(Host.await(() -> shadowOf(from).peekNextStartedActivity() != null));
         return Host.next(from);
     }
 
@@ -132,7 +117,7 @@ public class SignInTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(codeSend).getNextStartedActivity().getAction());
         String code = code(phone);
         typeDigits(codeSend, code.equals("11111") ? "22222" : "11111");
-        assertTrue(await(() -> "کد اشتباه است".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Host.await(() -> "کد اشتباه است".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(prefs().getString("UserToken", null));
         typeDigits(codeSend, code);
         profile profile = (profile) following(codeSend);
@@ -155,7 +140,7 @@ public class SignInTest {
         logIn = (LogIn) Host.next(profile);
         type(logIn, "Someone", phone);
         logIn.NewLoginBtn.performClick();
-        assertTrue(await(() -> "با این شماره تلفن قبلا ثبت نام کرده اید".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Host.await(() -> "با این شماره تلفن قبلا ثبت نام کرده اید".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(logIn).peekNextStartedActivity());
 
         Application application = RuntimeEnvironment.getApplication();
@@ -171,7 +156,7 @@ public class SignInTest {
         assertEquals("Sara", profile.userNameView.getText().toString());
         assertNotEquals(firstToken, prefs().getString("UserToken", ""));
         // The SMS's code goes out twice (the field's watcher and SmsCodeReader); the second is no "wrong code" either.
-        assertTrue(await(() -> shadowOf(smsScreen).peekNextStartedActivity() != null));
+        assertTrue(Host.await(() -> shadowOf(smsScreen).peekNextStartedActivity() != null));
         assertEquals("با این شماره تلفن قبلا ثبت نام کرده اید", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,6 @@
 package com.brabemex.brabemex.search;
 
-import static com.brabemex.brabemex.profile.ProfileTest.await;
+import static com.brabemex.brabemex.Host.await;
 import static com.brabemex.brabemex.profile.ProfileTest.following;
 import static com.brabemex.brabemex.profile.ProfileTest.prefs;
 import static org.junit.Assert.assertEquals;

@@ -92,7 +92,7 @@ public class ExamTest {
             check(card);
             assertEquals(View.VISIBLE, (right ? exam.checkAnimation : exam.cancelAnimation).getVisibility());
             final int next = page + 1;
-            ConversationTest.await(() -> exam.pager.getCurrentItem() == next);
+            assertTrue(Host.await(() -> exam.pager.getCurrentItem() == next));
             assertEquals(next, exam.progressBar.getProgress());
         }
         assertEquals(1, exam.wrongCount);
