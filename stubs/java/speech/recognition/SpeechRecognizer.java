@@ -18,6 +18,7 @@ public class SpeechRecognizer {
     private static final int LISTENING_DONE = 200;
 
     private static String heardPhrase;
+    private static boolean setupWorks = true;
 
     public RecognitionListener recognitionListener;
     public int timeoutMs;
@@ -33,10 +34,15 @@ public class SpeechRecognizer {
         heardPhrase = phrase;
     }
 
-    /** Calls listener.onConfigure with the settings, then onSetupDone(true). */
+    /** Whether the host's microphone and recognizer can be set up; true unless a test says otherwise. */
+    public static void setSetupWorks(boolean works) {
+        setupWorks = works;
+    }
+
+    /** Calls listener.onConfigure with the settings, then onSetupDone with whether the setup worked. */
     public void setup(SetupListener listener) {
         listener.onConfigure(new Config());
-        listener.onSetupDone(true);
+        listener.onSetupDone(setupWorks);
     }
 
     /** Keeps the expected words and calls done. */

@@ -58,8 +58,8 @@ public class ActivationRequester {
 
                         try {
                             // A response without "access_token", or without "name" on login,
-                            // throws JSONException. Nothing is then stored, the dialog stays shown
-                            // and the screen stays put.
+                            // throws JSONException. Nothing is then stored, the dialog is hidden,
+                            // the user is told and the screen stays put.
                             JSONObject responsive = new JSONObject(respond);
                             sharedPrefs = context.getSharedPreferences(
                                     "MySharedPref", Context.MODE_PRIVATE);
@@ -88,6 +88,8 @@ public class ActivationRequester {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.hide();
+                            Toast.makeText(context, "سرور پاسخ نمی دهد", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

@@ -62,7 +62,7 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
         // it. Existing rows get a date 100 days before the upgrade. Going from 3 to 4 changes
         // nothing.
         if (newVersion >= 3 && oldVersion <= 2) {
-            DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy HH:MM");
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy HH:mm");
             String date = new LocalDateTime().minusDays(100).toString(formatter);
             db.execSQL("ALTER TABLE tbl_verb ADD COLUMN LCLD2 TEXT DEFAULT +'" + date +"'");
         }
@@ -106,6 +106,7 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 imageStr = cursor.getString(3);
             }
+            cursor.close();
 
             byte[] imageAsBytes;
             try {
@@ -129,7 +130,8 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Same sources as loadBitmap, but always RGB_565 at quarter size, then divided by divider,
-     * which must not be 0. A 400x300 image gives 100x75, and divider 2 gives 50x37.
+     * which must not be 0. A 400x300 image gives 100x75, and divider 2 gives 50x37. A stored
+     * picture that is missing or cannot be decoded gives null.
      */
     public Bitmap loadScaledBitmap(int id, int divider) {
         Bitmap bitmap = null;
@@ -166,6 +168,7 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 imageStr = cursor.getString(3);
             }
+            cursor.close();
 
             byte[] imageAsBytes;
             try {
@@ -182,10 +185,13 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
                 bitmap = null;
             }
 
-            int bmw = bitmap.getWidth();
-            int bmh = bitmap.getHeight();
+            // A word whose picture is missing or cannot be decoded has no bitmap to scale.
+            if (bitmap != null) {
+                int bmw = bitmap.getWidth();
+                int bmh = bitmap.getHeight();
 
-            bitmap = Bitmap.createScaledBitmap(bitmap, bmw/divider, bmh/divider, true);
+                bitmap = Bitmap.createScaledBitmap(bitmap, bmw/divider, bmh/divider, true);
+            }
         }
 
         return bitmap;
@@ -212,6 +218,7 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
             verbRecord.status = cursor.getInt(7);
             verbRecord.lastDate = cursor.getString(8);
         }
+        cursor.close();
         return verbRecord;
     }
 

@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 
 import app.data.VerbRecord;
@@ -53,7 +55,7 @@ public class LessonDownloader {
 
         this.context = context;
         this.progressDialog = progressDialog;
-        dateFormat = DateTimeFormat.forPattern("dd/MM/yyyy HH:MM");
+        dateFormat = DateTimeFormat.forPattern("dd/MM/yyyy HH:mm");
     }
 
     /**
@@ -161,17 +163,20 @@ public class LessonDownloader {
                             urlConnection.setRequestProperty("Authorization", "Bearer " + accessToken);
                             urlConnection.setDoInput(true);
                             urlConnection.connect();
-                            InputStream input = urlConnection.getInputStream();
-                            // decodeStream returns null if the data is not an image. compress then
-                            // throws, and the catch still stores the records collected so far.
-                            Bitmap bitmap = BitmapFactory.decodeStream(input);
+                            Bitmap bitmap;
+                            // The stream is closed and the connection let go even when reading fails.
+                            try (InputStream input = urlConnection.getInputStream()) {
+                                // decodeStream returns null if the data is not an image. compress
+                                // then throws, and the catch still stores the records collected so far.
+                                bitmap = BitmapFactory.decodeStream(input);
+                            } finally {
+                                urlConnection.disconnect();
+                            }
 
                             ByteArrayOutputStream b = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, b);
                             byte[] byteArray = b.toByteArray();
                             String base64Image = Base64.encodeToString(byteArray, Base64.DEFAULT);
-
-                            urlConnection.disconnect();
 
                             // Recompute the record id
                             bid_off = (baseID - 7) * 2000;
@@ -185,8 +190,6 @@ public class LessonDownloader {
                             // The progress value is the index in VERBS, not the number of images
                             // downloaded.
                             publishProgress(i);
-
-                            input.close();
                         }
                     }
 
@@ -218,11 +221,14 @@ public class LessonDownloader {
             }
             catch (Exception e) {
                 // Records collected before the failure are still inserted, so the next attempt
-                // skips them by id. The two-second pause comes before the retry dialog appears.
+                // skips them by id. The message changes on the main thread, which owns the dialog,
+                // and the two-second pause comes before the retry dialog appears.
                 MainActivity.lessonStore.saveVerbs(lessonRecords);
                 lessonRecords.clear();
 
-                progressDialog.setMessage("در انتظار پاسخ از سرور...");
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.setMessage("در انتظار پاسخ از سرور...");
+                });
                 try { Thread.sleep(2000L);
                 } catch (InterruptedException e1) { e1.printStackTrace(); }
             }

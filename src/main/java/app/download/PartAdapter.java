@@ -94,8 +94,8 @@ public class PartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // Average per item, rounded down by integer division. For example, one done item
             // (77) plus one item with level 2 and stage 5 (2*11+5 = 27) gives 104, and 104 / 2 =
-            // 52. A session with no items divides by zero and throws ArithmeticException.
-            progressBar.setProgress(total / session.items.size());
+            // 52. A session with no items shows 0.
+            progressBar.setProgress(session.items.isEmpty() ? 0 : total / session.items.size());
         }
 
         ((PartViewHolder) viewHolder).layout.setOnClickListener(new LessonClickListener(this, position));

@@ -32,9 +32,10 @@ public final class DownloadStarter implements Runnable {
       int downloadStatus = loadPref.getInt(downloadKey.append(MainActivity.baseId).toString(), 0);
       MainActivity.downloadDone = downloadStatus == 10;
 
+      // Either flag marks the base as downloaded, as MainActivity reads them.
       StringBuilder baseKey = new StringBuilder().append("Base");
       int baseStatus = loadPref.getInt(baseKey.append(MainActivity.baseId).toString(), 0);
-      MainActivity.downloadDone = baseStatus == 10;
+      MainActivity.downloadDone = MainActivity.downloadDone || baseStatus == 10;
 
       // purchased but not yet downloaded: fetch the lessons
       if (MainActivity.shopPurchased && !MainActivity.downloadDone) {

@@ -140,10 +140,13 @@ public class PracticeSession {
      */
     public int minRemainingHours() {
         int minRemainingHours = 0;
+        boolean anyWaiting = false;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).status == 2) {
-                if (minRemainingHours == 0)
+                if (!anyWaiting) {
                     minRemainingHours = items.get(i).remainingHours();
+                    anyWaiting = true;
+                }
                 int remainingHours = items.get(i).remainingHours();
                 if (remainingHours < minRemainingHours)
                     minRemainingHours = remainingHours;
@@ -249,8 +252,8 @@ public class PracticeSession {
                         trueFalse = PracticeMode.TrueFalse_Mode, ortho1 = PracticeMode.Orthography1_Mode, ortho2 = PracticeMode.Orthography2_Mode;
 
                 // Ladder 0..11: a right answer moves up one step and a wrong answer down one, each
-                // step with its own mode. Exceptions: a wrong answer at 8 drops to 3, a wrong
-                // answer at 0 stays at 0, and a right answer at 11 wraps to 0.
+                // step with its own mode. Exceptions: a wrong answer at 0 stays at 0, and a right
+                // answer at 11 wraps to 0.
                 switch (currentItem.baseStage) {
                     case 0:
                         if (isTrue) {
@@ -357,7 +360,7 @@ public class PracticeSession {
                             currentItem.refreshIfDue();
                         } else {
                             currentItem.mode = ortho1;
-                            currentItem.baseStage = 3;
+                            currentItem.baseStage = 7;
                             currentItem.refreshIfDue();
                         }
                         break;

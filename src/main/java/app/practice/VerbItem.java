@@ -38,7 +38,7 @@ public class VerbItem {
      * The same pattern parses the stored date and writes it back in saveItem, so both stay
      * consistent.
      */
-    public final DateTimeFormatter dateFormat = DateTimeFormat.forPattern("dd/MM/yyyy HH:MM");
+    public final DateTimeFormatter dateFormat = DateTimeFormat.forPattern("dd/MM/yyyy HH:mm");
 
 
     public int wrongStreak = 0;

@@ -1,6 +1,7 @@
 package app.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -37,7 +38,7 @@ public class VerbDatabaseHelperTest {
         assertEquals(3, sister.learnCount);
         assertEquals(5, sister.scoreA);
         assertEquals(1, sister.status);
-        assertEquals(new LocalDateTime().minusDays(100).toString("dd/MM/yyyy HH:MM"), sister.lastDate);
+        assertEquals(new LocalDateTime().minusDays(100).toString("dd/MM/yyyy HH:mm"), sister.lastDate);
 
         // rows written after the upgrade keep the date they are given
         ArrayList<VerbRecord> rows = new ArrayList<>();
@@ -45,5 +46,6 @@ public class VerbDatabaseHelperTest {
         helper.saveVerbs(rows);
         assertEquals("05/01/1970 10:01", helper.getVerb(21).lastDate);
         assertEquals("brother", helper.getVerb(21).verb);
+        assertNull(helper.loadScaledBitmap(22, 1)); // a word not stored yet has no picture
     }
 }

@@ -1,6 +1,7 @@
 package app.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,10 @@ import com.brabemex.brabemex.vocab.vocab;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.LocalDateTime;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +58,7 @@ public class LessonDownloaderTest {
         // what the app stores after the sign-in and after the purchase
         prefs.edit().putString("UserName", "Sara").putString("UserToken", token).putInt("Shop7", 10).apply();
         StandInServer.setFailing(true);
+        DateTimeUtils.setCurrentMillisFixed(new LocalDateTime(2024, 3, 10, 14, 45).toDateTime().getMillis()); // the app's clock
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.idle(1500);
@@ -72,6 +77,7 @@ public class LessonDownloaderTest {
         }
         // unit 1 part 2 from id 20, unit 2 from 200 (part 2 from 220), each with its picture
         assertEquals("sister", MainActivity.lessonStore.getVerb(20).verb);
+        assertEquals("10/03/2024 14:45", MainActivity.lessonStore.getVerb(20).lastDate);
         assertEquals("tree", MainActivity.lessonStore.getVerb(209).verb);
         assertEquals("black", MainActivity.lessonStore.getVerb(224).verb);
         assertEquals(96, MainActivity.lessonStore.loadBitmap(224).getWidth()); // the server's 96x96 picture
@@ -81,6 +87,53 @@ public class LessonDownloaderTest {
         Host.idle(1500);
         list = (vocab) Host.next(again);
         assertEquals(R.drawable.ic_ready, statusIcon(list, 1));
+    }
+
+    @After
+    public void clock() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
+    /** A grade stored as downloaded is not fetched again, though its separate base flag is missing. */
+    @Test
+    public void downloadedGradeIsNotFetchedAgain() {
+        Host.prepare();
+        ArrayList<VerbRecord> words = new ArrayList<>();
+        for (int id : new int[] {20, 200, 220}) {
+            for (int n = 0; n < 10; n++) {
+                words.add(new VerbRecord(id + n, "w" + n, "t" + n, "", "10/03/2024 14:03"));
+            }
+        }
+        new VerbDatabaseHelper(RuntimeEnvironment.getApplication()).saveVerbs(words);
+        prefs.edit().putInt("Shop7", 10).putInt("Download7", 10).apply();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idle(1000);
+        Host.next(main);
+        Host.idle(1000); // DownloadStarter has run
+        assertTrue(MainActivity.downloadDone);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+    }
+
+    /** The server fails while the pictures come in: the waiting dialog says so and the retry dialog follows. */
+    @Test
+    public void failedPictureKeepsTheWordsBeforeItAndOffersARetry() throws Exception {
+        Host.prepare();
+        StandInServer.setFailing(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.baseId = 7;
+        MainActivity.lessonStore = new VerbDatabaseHelper(activity);
+        prefs.edit().putInt("Shop7", 10).apply();
+        JSONArray verbs = new JSONArray().put(new JSONObject().put("base", 7).put("section", 2).put("image_name", "tree.png")
+                .put("word", "tree").put("translate", "درخت"));
+        ProgressDialog progress = new ProgressDialog(activity);
+        progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progress.show();
+        Host.idle(100);
+        new LessonDownloader(activity, progress).new DownloadTask().execute(new JSONObject().put("VERBS", verbs));
+        SweetAlertDialog retry = (SweetAlertDialog) waitForDialog(SweetAlertDialog.class);
+        assertEquals("سرور پاسخ نمی دهد", retry.getTitleText());
+        assertEquals("در انتظار پاسخ از سرور...", text(progress, android.R.id.message));
+        assertEquals(0, prefs.getInt("Base7", 0));
     }
 
     @Test

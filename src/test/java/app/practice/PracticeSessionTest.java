@@ -92,10 +92,11 @@ public class PracticeSessionTest {
         for (int stage = 10; stage > 8; stage--) {
             session.answer(false);
         }
-        session.answer(false); // a wrong answer on rung 8 drops to 3
-        assertEquals(3, word.baseStage);
-        assertEquals(3, stored(word).scoreA);
-        for (int stage = 3; stage > 0; stage--) {
+        session.answer(false); // a wrong answer on rung 8 steps back to 7, as on every other rung
+        assertEquals(7, word.baseStage);
+        assertEquals(7, stored(word).scoreA);
+        assertEquals(Orthography1_Mode, session.mode);
+        for (int stage = 7; stage > 0; stage--) {
             session.answer(false);
         }
         session.answer(false); // rung 0 is the floor
@@ -131,6 +132,7 @@ public class PracticeSessionTest {
         assertEquals(1, word.level); // level 0 waits no time
         assertEquals(2, stored(word).status);
         assertEquals(1, stored(word).learnCount);
+        assertEquals("08/01/2024 23:00", stored(word).lastDate); // the wait starts now: day, month, year, hour and minute
         assertEquals(ReviewStatus.Enough, session.getStatus());
         assertEquals(24, session.minRemainingHours());
 

@@ -8,7 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.widget.Toast;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.common.util.strings.ActivityTransitions;
 
@@ -24,7 +25,6 @@ import com.brabemex.brabemex.MainActivity;
 import com.brabemex.brabemex.R;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -126,34 +126,34 @@ public class SoundDownloader {
                         connection.setRequestProperty("Authorization", "Bearer " + token);
                         connection.connect();
 
-                        // For an HTTP error status this throws. The outer catch then skips the
-                        // remaining files and the ConDown write.
-                        InputStream inputStream = connection.getInputStream();
-                        try {
-                            // MODE_PRIVATE replaces any existing file of the same name, so a
-                            // repeated download overwrites it.
-                            FileOutputStream fileOutputStream = context.openFileOutput(soundName, Context.MODE_PRIVATE);
+                        // For an HTTP error status, or a read or write error, this throws. Both
+                        // streams are closed and the connection let go; the outer catch then skips
+                        // the remaining files and the ConDown write.
+                        try (InputStream inputStream = connection.getInputStream();
+                             // MODE_PRIVATE replaces any existing file of the same name, so a
+                             // repeated download overwrites it.
+                             FileOutputStream fileOutputStream = context.openFileOutput(soundName, Context.MODE_PRIVATE)) {
                             byte[] buffer = new byte[1024];
                             int len = 0;
                             // read returns -1 at end of stream, which stops the loop.
                             while ((len = inputStream.read(buffer)) > 0) {
                                 fileOutputStream.write(buffer, 0, len);
                             }
-                            fileOutputStream.close();
-                        } catch (IOException e) {
-                            Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT);
+                        } finally {
+                            connection.disconnect();
                         }
-                        inputStream.close();
-                        connection.disconnect();
                     }
                 }
                 // Marks the sounds of this base as downloaded
                 edits.putInt("ConDown" + MainActivity.baseId.toString(), 10);
                 edits.apply();
             }catch (Exception e){
-                // On any failure the dialog message changes and the thread sleeps 2 seconds, so
-                // onPostExecute runs at least that much later.
-                progressDialog.setMessage("در انتظار پاسخ از سرور...");
+                // On any failure the dialog message changes on the main thread, which owns the
+                // dialog, and this thread sleeps 2 seconds, so onPostExecute runs at least that
+                // much later.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    progressDialog.setMessage("در انتظار پاسخ از سرور...");
+                });
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException ex) {

@@ -356,6 +356,9 @@ public class ExamCardFragment extends Fragment implements View.OnClickListener {
                         String[] expected = tmp.split("\\s+");
                         recognizers.get(recognizers.size() - 1).recognize(expected, complete,
                                 new DialogDismissListener(this));
+                    } else {
+                        // Without a recognizer the wait is over too.
+                        loadingDialog.dismiss();
                     }
                 }
                 @Override
@@ -450,7 +453,8 @@ public class ExamCardFragment extends Fragment implements View.OnClickListener {
                         answerView.setText(tmp);
                     }
 
-                    String input = title.replaceAll("[^a-zA-Z ?]", "").toLowerCase();
+                    // Trimmed as the tiles were, so a title with an outer space still matches.
+                    String input = title.replaceAll("[^a-zA-Z ?]", "").toLowerCase().trim();
                     if (answerView.getText().equals(input)) {
                         actionListener.onAction(1);
                     } else {
@@ -587,7 +591,8 @@ public class ExamCardFragment extends Fragment implements View.OnClickListener {
                 String mp3Name = mp3File;
                 // Before the conversation download, the audio comes from a raw resource named
                 // mp3File. After it, the audio comes from the app files directory as mp3File +
-                // ".mp3".
+                // ".mp3". A sound that cannot be read is not played, and each player is let go once
+                // it has played.
                 if (!MainActivity.conDownloaded) {
                     int resId = getResources().getIdentifier(mp3Name, "raw", appContext.getPackageName());
                     mp = MediaPlayer.create(appContext.getApplicationContext(), resId);
@@ -601,9 +606,14 @@ public class ExamCardFragment extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                         Toast.makeText(appContext, "Exception : " + e.getLocalizedMessage(),
                                     Toast.LENGTH_SHORT).show();
+                        mp.release();
+                        mp = null;
                     }
                 }
-                mp.start();
+                if (mp != null) {
+                    mp.setOnCompletionListener(MediaPlayer::release);
+                    mp.start();
+                }
                 break;
         }
     }

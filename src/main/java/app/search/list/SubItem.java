@@ -87,8 +87,10 @@ public class SubItem extends SearchItem implements IFilterable<String> {
         int dLevel = this.level;
         int dProg = this.progress;
 
-        // A negative level matches no branch. The recycled holder then keeps the bars and marks of
-        // the row it last showed.
+        // The seventh mark is filled only from level 7, so it starts empty. A negative level
+        // matches no branch. The recycled holder then keeps the bars and the other marks of the
+        // row it last showed.
+        vH.imageView7.setImageResource(empty);
         if (dLevel==0) {
             vH.progressBar1.setProgress(dProg);
             vH.progressBar2.setProgress(0);

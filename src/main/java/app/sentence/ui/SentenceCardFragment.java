@@ -25,8 +25,8 @@ public class SentenceCardFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Must be set before onCreateView runs, because the font is loaded from its assets;
-     * SentencePagerAdapter assigns it in getItem.
+     * SentencePagerAdapter assigns it in getItem; the card's views use the context they are
+     * attached to, which a card restored by the system also has.
      */
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
@@ -61,7 +61,7 @@ public class SentenceCardFragment extends Fragment implements View.OnClickListen
         TextView titleView = (TextView) view.findViewById(R.id.Sentence);
         descriptionView = (TextView) view.findViewById(R.id.tvDescription);
 
-        Typeface font = Typeface.createFromAsset(appContext.getAssets(), "sans.ttf");
+        Typeface font = Typeface.createFromAsset(requireContext().getAssets(), "sans.ttf");
         descriptionView.setTypeface(font);
 
         ImageView image = (ImageView) view.findViewById(R.id.imageView25);

@@ -58,6 +58,10 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         lessonStore = new VerbDatabaseHelper(this);
         voiceHelper = new StudyTimer(this);
+        // A start again (after a download, or a new grade) lets the previous speech engine go first.
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, TtsInitListener.INSTANCE, "com.google.android.tts");
         SharedPreferences prefs = getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         baseId = prefs.getInt("Base_ID", 7);
@@ -113,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
         // Seed the word table on first launch
         if (db != 5) {
             LocalDateTime localDateTime = new LocalDateTime();
-            DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy HH:MM");
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy HH:mm");
 
             ArrayList<VerbRecord> baseVerbs = new ArrayList<>();
             for (int sesion = 7; sesion <= 12; sesion++) {

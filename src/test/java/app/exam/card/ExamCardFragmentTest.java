@@ -1,9 +1,12 @@
 package app.exam.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -17,12 +20,18 @@ import com.brabemex.brabemex.conversation.exam.Exam;
 
 import speech.recognition.SpeechRecognizer;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamCardFragmentTest {
@@ -112,6 +121,37 @@ public class ExamCardFragmentTest {
             assertTrue((right ? exam.correctPlayer : exam.wrongPlayer).isPlaying());
             final int next = page + 1;
             assertTrue(Host.await(() -> exam.pager.getCurrentItem() == next));
+        }
+    }
+
+    /** A microphone that cannot be set up closes the say card's wait dialog; a downloaded sound that is missing is reported, not played. */
+    @Test
+    public void failedMicrophoneSetupAndMissingSoundLeaveTheCardsUsable() {
+        Host.prepare();
+        Activity list = ConversationTest.openConversation();
+        list.getSharedPreferences("MySharedPref", 0).edit().putInt("ConDown7", 10).commit(); // the sounds count as downloaded
+        SpeechRecognizer.setSetupWorks(false);
+        try {
+            Exam exam = (Exam) ConversationTest.open(list, 0, 2);
+            Host.idle(100);
+            ExamCardFragment first = card(exam, 0);
+            ShadowMediaPlayer.addException(DataSource.toDataSource("/data/data/com.brabemex.brabemex/files/" + first.mp3File + ".mp3"),
+                    new IOException("no such file"));
+            List<MediaPlayer> created = new ArrayList<>();
+            ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(player));
+            first.getView().findViewById(R.id.SentencePlay).performClick();
+            assertEquals("Exception : no such file", ShadowToast.getTextOfLatestToast());
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(created.get(0)).getState());
+
+            ExamCardFragment say = null;
+            for (int page = 0; say == null; page++) {
+                exam.pager.setCurrentItem(page);
+                Host.idle(100);
+                say = kind(card(exam, page)) == CardType.say ? card(exam, page) : null;
+            }
+            assertFalse(say.loadingDialog.isShowing());
+        } finally {
+            SpeechRecognizer.setSetupWorks(true);
         }
     }
 }

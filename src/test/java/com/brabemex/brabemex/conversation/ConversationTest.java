@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -18,6 +21,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import app.conversation.download.SoundDownloader;
+import app.sentence.ui.SentenceCardFragment;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -158,7 +164,7 @@ public class ConversationTest {
         MediaPlayer first = dialog.players.get(0);
         assertTrue(first.isPlaying());
         dialog.onBackPressed();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         Host.idle(3000);
         assertEquals(1, dialog.adapter.getItemCount());
         assertEquals(".conversation.conversation", nextStarted(dialog));
@@ -219,6 +225,20 @@ public class ConversationTest {
         assertEquals(R.drawable.done, statusIcon(list, 0, 1));
     }
 
+    /** The system restores the sentence cards in a new process, where no adapter has handed them a context. */
+    @Test
+    public void sentenceCardsComeBackAfterTheProcessEnded() {
+        Host.prepare();
+        Activity list = ConversationTest.openConversation();
+        chapter(list, 0, 1).findViewById(R.id.layer).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(Sentences.class, intent).setup().saveInstanceState(saved);
+        SentenceCardFragment.appContext = null;  // a new process
+        Sentences restored = Robolectric.buildActivity(Sentences.class, intent).setup(saved).get();
+        assertEquals("Hello, my name is Ali.", ((TextView) card(restored, 0).findViewById(R.id.Sentence)).getText().toString());
+    }
+
     @Test
     public void purchasedGradeDownloadsItsSoundsAndUnlocksLaterLessons() throws IOException {
         Host.prepare();
@@ -239,6 +259,17 @@ public class ConversationTest {
                 && sweetAlert().getTitleText().equals("خطا اتصال به اینترنت")));
         SweetAlertDialog retry = sweetAlert();
         assertEquals("سعی مجدد", retry.getConfirmText());
+        assertEquals(0, prefs().getInt("ConDown7", 0));
+
+        // The server fails while the sounds come in: the waiting dialog says so and the retry dialog follows.
+        ProgressDialog progress = new ProgressDialog(first);
+        progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progress.show();
+        Host.idle(100);
+        new SoundDownloader(first, progress).new DownloadTask().execute();
+        assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && sweetAlert() != retry));
+        assertEquals("سرور پاسخ نمی دهد", sweetAlert().getTitleText());
+        assertEquals("در انتظار پاسخ از سرور...", ((TextView) progress.findViewById(android.R.id.message)).getText().toString());
         assertEquals(0, prefs().getInt("ConDown7", 0));
 
         StandInServer.setFailing(false);

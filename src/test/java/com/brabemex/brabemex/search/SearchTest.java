@@ -18,10 +18,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.VerbRecord;
 import app.search.list.ExpandableHeaderItem;
 import app.search.list.SearchItem;
+import app.search.list.SubItem;
 
 import com.brabemex.brabemex.Host;
 import com.brabemex.brabemex.MainActivity;
@@ -29,6 +31,8 @@ import com.brabemex.brabemex.R;
 import com.brabemex.brabemex.profile.ProfileTest;
 import com.brabemex.brabemex.profile.profile;
 import com.brabemex.brabemex.vocab.vocab;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,6 +114,14 @@ public class SearchTest {
         assertEquals(0, ((ProgressBar) book.findViewById(R.id.progressBar1)).getProgress());
         assertEquals(R.drawable.icb4, shadowOf(((ImageView) book.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_ready, statusIcon(screen, "book"));
+        // A row recycled from a word at the top level shows the level of the word it binds now.
+        SubItem bookItem = (SubItem) screen.adapter.getItem(screen.recyclerView.getChildAdapterPosition(book));
+        RecyclerView.ViewHolder holder = screen.recyclerView.getChildViewHolder(book);
+        bookItem.level = 7;
+        bookItem.bindViewHolder(screen.adapter, holder, 0, Collections.emptyList());
+        bookItem.level = 0;
+        bookItem.bindViewHolder(screen.adapter, holder, 0, Collections.emptyList());
+        assertEquals(R.drawable.icb4, shadowOf(((ImageView) book.findViewById(R.id.imageView7)).getDrawable()).getCreatedFromResId());
 
         // Tapping a word speaks it.
         book.performClick();

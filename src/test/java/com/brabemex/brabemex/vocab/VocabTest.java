@@ -109,6 +109,14 @@ public class VocabTest {
         part(list, 0, 0).layout.performClick();
         assertTrue(alert().getContentText().startsWith("لغتی برای نمایش وجود ندارد"));
         assertNull(shadowOf(list).getNextStartedActivity());
+
+        // The download ends while the list still holds the empty sessions of the parts it lacked: they show no progress.
+        MainActivity.downloadDone = true;
+        RecyclerView units = list.findViewById(R.id.rvLesson);
+        units.getAdapter().notifyDataSetChanged();
+        Host.idle(100);
+        assertEquals(0, part(list, 0, 1).progressBar.getProgress());
+        assertEquals(R.drawable.ic_notexist, res(part(list, 0, 1).lessonStatus));
     }
 
     @After

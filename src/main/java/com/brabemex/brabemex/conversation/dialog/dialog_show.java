@@ -51,12 +51,13 @@ public class dialog_show extends AppCompatActivity implements  MessagesListAdapt
     @Override
     public void onBackPressed(){
 
-        // Every player is stopped and the list emptied before leaving, so no sentence audio keeps
-        // playing after this screen.
+        // Every player is stopped, released and the list emptied before leaving, so no sentence
+        // audio keeps playing after this screen.
         isActive = false;
         int x = 0;
         while(x< players.size()){
             players.get(x).stop();
+            players.get(x).release();
             x++;
         }
 
@@ -85,9 +86,9 @@ public class dialog_show extends AppCompatActivity implements  MessagesListAdapt
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_dialog_show);
 
-        // Color the status bar where supported, otherwise go full screen without a title
+        // Color the status bar where supported, otherwise go full screen without a title; the
+        // content is set after, as requestWindowFeature must come before it
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Status bar coloring needs API 21 (Lollipop) or later.
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.bar));
@@ -100,6 +101,7 @@ public class dialog_show extends AppCompatActivity implements  MessagesListAdapt
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
+        setContentView(R.layout.activity_dialog_show);
 
 
         TextView title = (TextView) findViewById(R.id.title);
@@ -211,6 +213,7 @@ public class dialog_show extends AppCompatActivity implements  MessagesListAdapt
         // some other way.
         while(x< players.size()){
             players.get(x).stop();
+            players.get(x).release();
             x++;
         }
 

@@ -138,6 +138,14 @@ public class Exam extends AppCompatActivity implements SentenceCardFragment.OnAc
         startActivity(intent,options.toBundle());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The feedback sounds are let go with the screen.
+        correctPlayer.release();
+        wrongPlayer.release();
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -138,12 +138,12 @@ public class Bubble extends AppCompatActivity {
 
     @Override
     public void onBackPressed(){
-        // This activity is not finished, so it stays on the back stack under the new lesson
-        // screen.
+        // The lesson screen is opened and this round is closed.
         MainActivity.voiceHelper.paused = 1;
         Intent intent = new Intent(this, vocab.class);
         Bundle translateBundle = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in, R.anim.fade_out).toBundle();
         startActivity(intent, translateBundle);
+        finish();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -212,11 +212,11 @@ public class Bubble extends AppCompatActivity {
 
         }else{
 
-            // Otherwise three consecutive items are used, which needs currentIndex+2 to be a valid
-            // index into items.
+            // Otherwise three consecutive items are used, wrapping round to the first items after
+            // the last one.
             choices.add(0,practiceSession.items.get(practiceSession.currentIndex));
-            choices.add(1,practiceSession.items.get(practiceSession.currentIndex+1));
-            choices.add(2,practiceSession.items.get(practiceSession.currentIndex+2));
+            choices.add(1,practiceSession.items.get((practiceSession.currentIndex+1) % practiceSession.items.size()));
+            choices.add(2,practiceSession.items.get((practiceSession.currentIndex+2) % practiceSession.items.size()));
 
         }
 

@@ -84,8 +84,10 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
             super.onPostExecute(result);
 
             // Runs on the main thread and replaces the placeholder set in startPractice. If
-            // loading threw, image is still null here.
-            icon.setImageBitmap(image);
+            // loading threw, image is still null here and the placeholder stays.
+            if (image != null) {
+                icon.setImageBitmap(image);
+            }
 
 
 
@@ -199,10 +201,23 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
 
     @Override
     public void onBackPressed() {
-        // Does not call super, so this activity is not finished. The vocab screen is started on
-        // top instead, with the study timer marked paused.
+        // Does not call super. The vocab screen is started, with the study timer marked paused,
+        // and this activity is finished.
         MainActivity.voiceHelper.paused = 1;
         startActivity(new Intent(this, vocab.class), ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in, R.anim.fade_out).toBundle());
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The music player is let go with the screen.
+        if (AppShutdown.sound == MDP) {
+            AppShutdown.sound = null;
+        }
+        if (MDP != null) {
+            MDP.release();
+        }
     }
 
     @Override
@@ -253,8 +268,9 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
         butLayout.setOnDragListener(this);
 
 
-        // Replaces the player from the field initializer. It must run before startPractice, which
-        // starts playback.
+        // Replaces the player from the field initializer, which is let go first. It must run
+        // before startPractice, which starts playback.
+        MDP.release();
         MDP = MediaPlayer.create(this,R.raw.newverb);
         AppShutdown.sound = MDP;
 

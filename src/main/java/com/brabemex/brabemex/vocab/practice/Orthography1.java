@@ -93,6 +93,7 @@ public class Orthography1 extends AppCompatActivity implements  View.OnTouchList
     public void onBackPressed() {
         MainActivity.voiceHelper.paused = 1;
         startActivity(new Intent(this, vocab.class), ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in, R.anim.fade_out).toBundle());
+        finish();
     }
 
     @Override
@@ -279,13 +280,15 @@ public class Orthography1 extends AppCompatActivity implements  View.OnTouchList
         dashText.delete(0,dashText.length());
 
         // Chunk lengths in reading order, with sIndex ending as the chunk count. With three or
-        // more characters left, a chunk is a random 2 or 3; fewer are taken whole. For example, a
-        // 7-character verb can split as 3,3,1 or 2,3,2 or 2,2,2,1.
+        // more characters left, a chunk is a random 2 or 3, and 3 where 2 would leave more than
+        // the remaining slots hold; fewer, or the seventh chunk, are taken whole, so at most seven
+        // chunks fill the seven slots. For example, a 7-character verb can split as 3,3,1 or
+        // 2,3,2 or 2,2,2,1.
         int[] size = new int[20];
         int sIndex = 0;
         while (len > 0){
-            if (len >=3){
-                size[sIndex] = new Random().nextInt(2) + 2;
+            if (len >=3 && sIndex < 6){
+                size[sIndex] = (len - 2 > 3 * (6 - sIndex)) ? 3 : new Random().nextInt(2) + 2;
             }else
                 size[sIndex] = len;
             len -= size[sIndex];

@@ -345,13 +345,14 @@ public class Orthography2 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The voice helper is paused before moving on. super is not called, so this handler never
-        // runs the default back behaviour and never finishes this activity.
+        // The voice helper is paused before moving on. super is not called; the lesson screen is
+        // opened with a fade and this activity is finished.
         MainActivity.voiceHelper.paused=1;
         Intent intent=new Intent(Orthography2.this,vocab.class);
         ActivityOptions options = ActivityOptions.makeCustomAnimation(getApplicationContext(),R.anim.fade_in, R.anim.fade_out);
         Bundle bndlanimation = options.toBundle();
         startActivity(intent,bndlanimation);
+        finish();
     }
 
 

@@ -40,6 +40,11 @@ public class ResultShow extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // Before Lollipop a screen opened with extras has no title; requestWindowFeature has to
+        // come before setContentView.
+        if (getIntent().getExtras() != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         setContentView(R.layout.activity_result_show);
 
         checkAnim = findViewById(R.id.check);
@@ -109,7 +114,6 @@ public class ResultShow extends AppCompatActivity {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             } else {
-                requestWindowFeature(Window.FEATURE_NO_TITLE);
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
             }

@@ -63,6 +63,7 @@ public class TrueIcon1 extends AppCompatActivity implements View.OnTouchListener
         intent = new Intent(this, vocab.class);
         animationBundle = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in, R.anim.fade_out).toBundle();
         startActivity(intent, animationBundle);
+        finish();
     }
 
     @Override

@@ -91,12 +91,13 @@ public class TrueIcon2 extends AppCompatActivity implements View.OnTouchListener
 
     @Override
     public void onBackPressed() {
-        // Super is not called, so back does not finish this Activity. Instead it marks the voice
-        // helper paused and opens vocab with a fade.
+        // Super is not called. Back marks the voice helper paused, opens vocab with a fade and
+        // finishes this Activity.
         MainActivity.voiceHelper.paused = 1;
         Intent intent = new Intent(this, vocab.class);
         Bundle b = ActivityOptions.makeCustomAnimation(getApplicationContext(),  R.anim.fade_in, R.anim.fade_out).toBundle();
         startActivity(intent,b);
+        finish();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

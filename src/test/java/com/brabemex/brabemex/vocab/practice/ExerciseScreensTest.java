@@ -15,6 +15,7 @@ import android.view.View;
 
 import app.model.PracticeMode;
 import app.practice.PracticeSession;
+import app.practice.VerbItem;
 
 import com.brabemex.brabemex.Host;
 import com.brabemex.brabemex.MainActivity;
@@ -146,6 +147,19 @@ public class ExerciseScreensTest {
         }
         drop(last, screen.mainText);
         assertFalse(result(screen));
+
+        // A long word is cut into no more than the seven pieces the screen has.
+        String longWord = "internationalization";
+        VerbItem item = session.currentItem();
+        session.items.set(session.currentIndex, new VerbItem(item.dbId, item.position, longWord, item.translation,
+                "08/01/2024 23:01", item.level, item.baseStage, item.status));
+        screen = Robolectric.buildActivity(Orthography1.class).setup().get();
+        assertTrue(screen.positions.size() <= 7);
+        StringBuilder pieces = new StringBuilder();
+        for (int piece : screen.positions) {
+            pieces.append(screen.texts[piece].getText());
+        }
+        assertEquals(longWord, pieces.toString());
     }
 
     @Test
@@ -164,6 +178,12 @@ public class ExerciseScreensTest {
         }
         assertTrue(screen.mainText.getText().toString().startsWith("-"));
         assertFalse(result(screen));
+
+        // Back leaves the exercise for the lesson list and closes it.
+        screen = open(Orthography2.class, PracticeMode.Orthography2_Mode);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        assertEquals(vocab.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -184,5 +204,13 @@ public class ExerciseScreensTest {
             assertEquals(View.INVISIBLE, screen.wordViews[view[pair]].getVisibility());
         }
         assertTrue(result(screen));
+
+        // With fewer than three words in practice the round takes the current word and the two after it, wrapping round.
+        session.practiceIndexes.clear();
+        session.currentIndex = session.items.size() - 1;
+        screen = Robolectric.buildActivity(Bubble.class).setup().get();
+        assertEquals(session.items.get(session.items.size() - 1), screen.choices.get(0));
+        assertEquals(session.items.get(0), screen.choices.get(1));
+        assertEquals(session.items.get(1), screen.choices.get(2));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,12 +21,16 @@ import com.brabemex.brabemex.R;
 import com.brabemex.brabemex.vocab.VocabTest;
 import com.brabemex.brabemex.vocab.vocab;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,15 @@ public class NewVerbTest {
         assertEquals(7, VocabTest.part(list, 0, 0).progressBar.getProgress());
         VocabTest.part(list, 0, 0).layout.performClick();
         assertEquals(TrueIcon1.class.getName(), VocabTest.nextClass(list));
+
+        // The screen's music players are let go when the screen is destroyed.
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Robolectric.buildActivity(NewVerb.class).setup().pause().stop().destroy();
+        assertEquals(2, players.size());
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     /** A wrong answer shows the cross with its sound; when the last new word is dropped as known, NewVerb opens the session's practice screen. */
