@@ -75,7 +75,6 @@ public class SoundDownloader {
     public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 
         @Override
-        @SuppressLint("ShowToast")
         public Integer doInBackground(String... arg0) {
 
             SharedPreferences sp = context.getSharedPreferences("MySharedPref", android.content.Context.MODE_PRIVATE);
