@@ -10,6 +10,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -49,7 +50,7 @@ public class ActivationRequester {
         else
             url = "https://service.example/api/auth/activateLogin";
 
-        Request jsonObjReq = new c.b.b.v.h(1, url,
+        Request jsonObjReq = new StringRequest(Request.Method.POST, url,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {

@@ -2,7 +2,7 @@ package app.account;
 
 import android.content.SharedPreferences;
 
-import c.b.b.v.h;
+import com.android.volley.toolbox.StringRequest;
 
 import com.android.volley.Response;
 
@@ -11,7 +11,7 @@ import com.brabemex.brabemex.profile.Market;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MarketAuthRequest extends h {
+public class MarketAuthRequest extends StringRequest {
     public final Market market;
     public MarketAuthRequest(final Market market, int method, String url, final Response.Listener listener, final Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);

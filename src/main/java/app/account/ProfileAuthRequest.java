@@ -2,7 +2,7 @@ package app.account;
 
 import android.content.SharedPreferences;
 
-import c.b.b.v.h;
+import com.android.volley.toolbox.StringRequest;
 
 import com.android.volley.Response;
 
@@ -11,7 +11,7 @@ import com.brabemex.brabemex.profile.profile;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ProfileAuthRequest extends h {
+public class ProfileAuthRequest extends StringRequest {
     public final profile profile;
     public ProfileAuthRequest(final profile profile, int method, String url, final Response.Listener listener, final Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);

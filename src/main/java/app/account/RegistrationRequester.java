@@ -15,6 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import com.brabemex.brabemex.profile.CodeSend;
@@ -51,7 +52,7 @@ public class RegistrationRequester {
         else
             url = "https://service.example/api/auth/login";
 
-        Request jsonObjReq = new c.b.b.v.h(1, url,
+        Request jsonObjReq = new StringRequest(Request.Method.POST, url,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {

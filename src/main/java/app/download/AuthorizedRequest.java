@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 // Request that sends the stored user token as a bearer header
-public class AuthorizedRequest extends c.b.b.v.h {
+public class AuthorizedRequest extends StringRequest {
 
     public final LessonDownloader downloader;
 

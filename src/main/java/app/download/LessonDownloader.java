@@ -21,6 +21,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import com.brabemex.brabemex.MainActivity;
@@ -66,7 +67,7 @@ public class LessonDownloader {
 
         progressDialog.show();
 
-        Request jsObjRequest = new c.b.b.v.h(1,
+        Request jsObjRequest = new StringRequest(Request.Method.POST,
                 "https://lessons.example/api/send-key",
                 new RetrieveBaseRequest(this, currBaseId),
                 new ConnectionErrorListener(this)) {

@@ -3,7 +3,7 @@ package app.main;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.b.b.v.h;
+import com.android.volley.toolbox.StringRequest;
 
 import com.android.volley.Response;
 
@@ -12,7 +12,7 @@ import com.brabemex.brabemex.MainActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AuthorizedRequest extends h {
+public class AuthorizedRequest extends StringRequest {
     public final MainActivity activity;
 
     public AuthorizedRequest(MainActivity activity, int method, String url, Response.Listener listener,

@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import app.common.util.strings.ActivityTransitions;
 
-import c.b.b.v.h;
+import com.android.volley.toolbox.StringRequest;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -50,7 +50,7 @@ public class SoundDownloader {
      */
     public void sendKey() {
         progressDialog.show();
-        Request soundLink = new h(1, "https://lessons.example/api/send-key", new DownloadSuccessListener(this), new DownloadErrorListener(this)) {
+        Request soundLink = new StringRequest(Request.Method.POST, "https://lessons.example/api/send-key", new DownloadSuccessListener(this), new DownloadErrorListener(this)) {
 
             @Override
             public Map<String, String> getParams() {

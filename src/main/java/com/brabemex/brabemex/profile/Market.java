@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import app.account.ErrorLogListener;
@@ -100,7 +101,7 @@ public class Market extends AppCompatActivity {
         else if(MainActivity.baseId==12){
             url = ("https://learning.example/api/inquiry?lesson=زبان انگلیسی&base=پایه دوازدهم").replaceAll(" ","%20");
         }
-        Request request = new c.b.b.v.h(0,
+        Request request = new StringRequest(0,
                 url,
                 new PurchaseSuccessListener(Market.this),
                 ErrorLogListener.instance){
