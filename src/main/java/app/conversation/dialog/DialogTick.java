@@ -1,7 +1,6 @@
 package app.conversation.dialog;
 
 import com.brabemex.brabemex.conversation.dialog.dialog_show;
-import com.stfalcon.chatkit.messages.MessagesListAdapter;
 
 /**
  * Always shows messages.get(0) and starts players.get(0); later messages go through MessageTick.
@@ -14,7 +13,7 @@ public final class DialogTick implements Runnable {
         dialog_show dialog = this.activity;
         // Once the screen is no longer active, the tick does nothing and the index stays put.
         if (dialog.isActive) {
-            ((MessagesListAdapter) dialog.adapter).m((com.stfalcon.chatkit.commons.models.IMessage) dialog.messages.get(0), true);
+            dialog.adapter.addToStart(dialog.messages.get(0), true);
             if (dialog.players.size() > dialog.messageIndex) {
                 dialog.players.get(0).start();
             }

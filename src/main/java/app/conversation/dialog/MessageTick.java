@@ -1,7 +1,6 @@
 package app.conversation.dialog;
 
 import com.brabemex.brabemex.conversation.dialog.dialog_show;
-import com.stfalcon.chatkit.messages.MessagesListAdapter;
 
 /**
  * Shows the message at messageIndex, plays its sound if one exists, then advances the index.
@@ -13,7 +12,7 @@ public final class MessageTick implements Runnable {
     public final void run() {
         dialog_show dialog = this.activity;
         if (dialog.isActive) {
-            ((MessagesListAdapter) dialog.adapter).m((com.stfalcon.chatkit.commons.models.IMessage) dialog.messages.get(dialog.messageIndex), true);
+            dialog.adapter.addToStart(dialog.messages.get(dialog.messageIndex), true);
             // A message with no matching player still advances the index, so the sequence does not
             // stall.
             if (dialog.players.size() > dialog.messageIndex) {

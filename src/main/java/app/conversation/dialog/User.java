@@ -1,7 +1,7 @@
 package app.conversation.dialog;
 
 /**
- * Author of a Message2; Message2.a returns it.
+ * Author of a Message; Message.getUser returns it.
  */
 public class User implements com.stfalcon.chatkit.commons.models.IUser {
     public final String id;

@@ -23,20 +23,20 @@ import java.util.List;
 public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapter<MessagesListAdapter.BubbleHolder> {
 
     /** Told when the selection of messages changes. */
-    public interface a_2 {
+    public interface SelectionListener {
     }
 
     /** True while messages are being selected. */
-    public static boolean l;
+    public static boolean isSelectionModeEnabled;
 
     /** The messages shown, in the order they were added. */
-    public final List<MESSAGE> c = new ArrayList<>();
+    public final List<MESSAGE> items = new ArrayList<>();
 
     /** How many messages are selected. */
-    public int f;
+    public int selectedItemsCount;
 
     /** The selection listener. */
-    public a_2 g;
+    public SelectionListener selectionListener;
 
     private final String senderId;
     private RecyclerView list;
@@ -51,11 +51,11 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
     /**
      * Adds message below the others, and scrolls to it when scroll is true.
      */
-    public void m(MESSAGE message, boolean scroll) {
-        c.add(message);
-        notifyItemInserted(c.size() - 1);
+    public void addToStart(MESSAGE message, boolean scroll) {
+        items.add(message);
+        notifyItemInserted(items.size() - 1);
         if (scroll && list != null) {
-            list.scrollToPosition(c.size() - 1);
+            list.scrollToPosition(items.size() - 1);
         }
     }
 
@@ -66,13 +66,13 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
 
     @Override
     public int getItemCount() {
-        return c.size();
+        return items.size();
     }
 
     /** 1 for the sender's own messages, 0 for the others. */
     @Override
     public int getItemViewType(int position) {
-        return senderId.equals(c.get(position).a().getId()) ? 1 : 0;
+        return senderId.equals(items.get(position).getUser().getId()) ? 1 : 0;
     }
 
     @NonNull
@@ -98,7 +98,7 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
 
     @Override
     public void onBindViewHolder(@NonNull BubbleHolder holder, int position) {
-        holder.bubble.setText(c.get(position).b());
+        holder.bubble.setText(items.get(position).getText());
     }
 
     /** One row: the bubble inside a full-width frame. */

@@ -140,7 +140,7 @@ public class ConversationTest {
             Host.idle(i == 0 ? 500 : 1000);
             assertEquals(i + 1, chat.getItemCount());
             assertEquals(dialog.getString(dialog.getResources().getIdentifier("s_7_1_" + (i + 1), "string", dialog.getPackageName())),
-                    chat.c.get(i).b());
+                    chat.items.get(i).getText());
             // a_7_1_n: speaker 1 on the right (the sender's side), speaker 2 on the left.
             assertEquals(i % 2 == 0 ? 1 : 0, chat.getItemViewType(i));
             MediaPlayer player = dialog.players.get(i);

@@ -4,13 +4,12 @@ package com.stfalcon.chatkit.commons.models;
 import java.util.Date;
 
 /**
- * A message in the chat list, under the short method names that the app's messages implement:
- * b() its text, a() its author and c() when it was written.
+ * A message in the chat list: its text, its author and when it was written.
  */
 public interface IMessage {
-    String b();
+    String getText();
 
-    IUser a();
+    IUser getUser();
 
-    Date c();
+    Date getCreatedAt();
 }

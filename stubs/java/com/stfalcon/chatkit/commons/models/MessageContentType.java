@@ -7,9 +7,9 @@ package com.stfalcon.chatkit.commons.models;
 public interface MessageContentType {
 
     /**
-     * A message that may carry a picture: d() its address, or null when it has none.
+     * A message that may carry a picture: getImageUrl() its address, or null when it has none.
      */
     interface Image {
-        String d();
+        String getImageUrl();
     }
 }

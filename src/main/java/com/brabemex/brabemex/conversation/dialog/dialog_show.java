@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import app.conversation.dialog.SoundCompletionListener;
-import app.conversation.dialog.Message2;
+import app.conversation.dialog.Message;
 import app.conversation.dialog.User;
 import app.conversation.dialog.OpenConversationListener;
 import app.conversation.dialog.DialogTick;
@@ -37,14 +37,14 @@ import java.util.Objects;
  * Plays one conversation built from resources keyed by MainActivity.baseId and
  * MainActivity.defaultLevel, with one MediaPlayer per sentence held in players.
  */
-public class dialog_show extends AppCompatActivity implements  MessagesListAdapter.a_2
+public class dialog_show extends AppCompatActivity implements  MessagesListAdapter.SelectionListener
 {
     public MessagesList messagesList;
-    public MessagesListAdapter<Message2> adapter;
+    public MessagesListAdapter<Message> adapter;
     public int messageIndex = 0;
     public static int totalSentences = 0;
     public boolean isActive = true;
-    public ArrayList<Message2> messages = new ArrayList<>();
+    public ArrayList<Message> messages = new ArrayList<>();
     public int mode;
     public final ArrayList<MediaPlayer> players = new ArrayList<>();
 
@@ -69,13 +69,13 @@ public class dialog_show extends AppCompatActivity implements  MessagesListAdapt
 
         else{
             // every listed message must be present
-            for (int i = 0; i < adapter.c.size(); i++) {
+            for (int i = 0; i < adapter.items.size(); i++) {
                 // Objects.requireNonNull throws NullPointerException on the first null entry, and
                 // the conversation screen is then not started.
-                Objects.requireNonNull(adapter.c.get(i));
+                Objects.requireNonNull(adapter.items.get(i));
             }
-            MessagesListAdapter.l=false;
-            adapter.f=0;
+            MessagesListAdapter.isSelectionModeEnabled=false;
+            adapter.selectedItemsCount=0;
         }
         Intent intent = new Intent(dialog_show.this, conversation.class);
         ActivityOptions options = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in, R.anim.fade_out);
@@ -147,16 +147,16 @@ public class dialog_show extends AppCompatActivity implements  MessagesListAdapt
             int index = getResources().getIdentifier(sentenceName, "string", getPackageName());
 
             senderName="a_"+MainActivity.baseId+"_"+MainActivity.defaultLevel+"_"+i;
-            final int s1 = getResources().getIdentifier(senderName, "string", getPackageName());
+            final int senderId = getResources().getIdentifier(senderName, "string", getPackageName());
 
             // A sender value of "2" gives user id "1". Any other value gives id "0", which matches
             // the sender id passed to the adapter below.
-            if(getString(s1).equals("2")){
-                messages.add(new Message2("1", new User("1", "MAHDI", "mahdi", true),getString(index)));
+            if(getString(senderId).equals("2")){
+                messages.add(new Message("1", new User("1", "MAHDI", "mahdi", true),getString(index)));
             }
 
             else{
-                messages.add(new Message2("0", new User("0", "ALI", "ali", true),getString(index)));
+                messages.add(new Message("0", new User("0", "ALI", "ali", true),getString(index)));
             }
 
             media="m_"+MainActivity.baseId+"_"+MainActivity.defaultLevel+"_"+i;
@@ -192,8 +192,8 @@ public class dialog_show extends AppCompatActivity implements  MessagesListAdapt
             i++;
         }
 
-        adapter = new MessagesListAdapter<Message2>("0", null);
-        adapter.g=this;
+        adapter = new MessagesListAdapter<Message>("0", null);
+        adapter.selectionListener=this;
         messagesList.setAdapter(adapter);
 
         final Handler handler = new Handler();

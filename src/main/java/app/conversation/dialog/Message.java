@@ -5,13 +5,13 @@ import java.util.Date;
 /**
  * The timestamp is taken at construction, so messages built together get almost the same time.
  */
-public class Message2 implements com.stfalcon.chatkit.commons.models.IMessage, com.stfalcon.chatkit.commons.models.MessageContentType.Image, com.stfalcon.chatkit.commons.models.MessageContentType {
+public class Message implements com.stfalcon.chatkit.commons.models.IMessage, com.stfalcon.chatkit.commons.models.MessageContentType.Image, com.stfalcon.chatkit.commons.models.MessageContentType {
     public String text;
     public final String id;
     public Date createdAt;
     public final User author;
 
-    public Message2(String id, User user, String text) {
+    public Message(String id, User user, String text) {
         Date time = new Date();
         this.id = id;
         this.text = text;
@@ -20,25 +20,25 @@ public class Message2 implements com.stfalcon.chatkit.commons.models.IMessage, c
     }
 
     /**
-     * b returns the text, a the author and c the creation time.
+     * The chat list reads the text, the author and the creation time.
      */
     @Override
-    public String b() {
+    public String getText() {
         return this.text;
     }
 
     @Override
-    public com.stfalcon.chatkit.commons.models.IUser a() {
+    public com.stfalcon.chatkit.commons.models.IUser getUser() {
         return this.author;
     }
 
     @Override
-    public Date c() {
+    public Date getCreatedAt() {
         return this.createdAt;
     }
 
     @Override
-    public String d() {
+    public String getImageUrl() {
         return null;
     }
 }
