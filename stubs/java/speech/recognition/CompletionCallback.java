@@ -2,8 +2,8 @@
 package speech.recognition;
 
 /**
- * SpeechRecognizer.recognize calls a() once it is ready for the words it was given.
+ * SpeechRecognizer.recognize calls onComplete() once it is ready for the words it was given.
  */
 public interface CompletionCallback {
-    void a();
+    void onComplete();
 }

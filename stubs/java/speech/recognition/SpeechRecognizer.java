@@ -48,7 +48,7 @@ public class SpeechRecognizer {
     /** Keeps the expected words and calls done. */
     public void recognize(String[] expectedWords, String[] complete, CompletionCallback done) {
         this.expectedWords = expectedWords;
-        done.a();
+        done.onComplete();
     }
 
     /**

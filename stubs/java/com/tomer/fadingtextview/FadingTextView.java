@@ -8,13 +8,12 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Shows its texts in turn, one every timeout, while j is true. c() starts again from the first
- * text and e() stops on the text shown.
+ * Shows its texts in turn, one every timeout, from resume() until pause().
  */
 public class FadingTextView extends TextView {
 
     /** True while the texts take turns. */
-    public boolean j;
+    private boolean shown;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String[] texts = {};
@@ -24,7 +23,7 @@ public class FadingTextView extends TextView {
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
-            if (j && texts.length > 0) {
+            if (shown && texts.length > 0) {
                 setText(texts[position]);
                 position = (position + 1) % texts.length;
                 handler.postDelayed(this, timeout);
@@ -38,6 +37,7 @@ public class FadingTextView extends TextView {
 
     public void setTexts(String[] texts) {
         this.texts = texts;
+        position = 0;
     }
 
     /** Milliseconds each text stays. */
@@ -45,15 +45,16 @@ public class FadingTextView extends TextView {
         this.timeout = timeout;
     }
 
-    /** Starts from the first text. */
-    public void c() {
+    /** Starts the turns from the text at the current position. */
+    public void resume() {
+        shown = true;
         handler.removeCallbacks(next);
-        position = 0;
         next.run();
     }
 
     /** Stops on the text shown. */
-    public void e() {
+    public void pause() {
+        shown = false;
         handler.removeCallbacks(next);
     }
 }

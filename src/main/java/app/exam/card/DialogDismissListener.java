@@ -7,7 +7,7 @@ public final class DialogDismissListener implements CompletionCallback{
     public final ExamDialogHolder owner;
 
     @Override
-    public final void a() {
+    public final void onComplete() {
         // Dismisses the dialog reached through owner.getOuter(). The owner must not be null.
         owner.getOuter().loadingDialog.dismiss();
     }

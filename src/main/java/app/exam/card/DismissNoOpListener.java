@@ -5,11 +5,11 @@ import speech.recognition.CompletionCallback;
 public final class DismissNoOpListener implements CompletionCallback {
 
     /**
-     * One shared instance is enough because a() here does nothing.
+     * One shared instance is enough because onComplete() here does nothing.
      */
     public static final DismissNoOpListener INSTANCE = new DismissNoOpListener();
 
     @Override
-    public final void a() {
+    public final void onComplete() {
     }
 }

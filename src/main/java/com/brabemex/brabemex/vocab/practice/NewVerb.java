@@ -193,8 +193,7 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
         fadingText.setTextColor(Color.WHITE);
         fadingText.setTextSize(24f);
         fadingText.setTexts(texts);
-        fadingText.j = true;
-        fadingText.c();
+        fadingText.resume();
 
     }
 
@@ -354,8 +353,7 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 // Stops the text cycling and pins the verb while the icon is dragged.
-                fadingText.j = false;
-                fadingText.e();
+                fadingText.pause();
                 fadingText.setText(vocab.currentItem.verb);
                 view.clearAnimation();
                 View.DragShadowBuilder shadow = new View.DragShadowBuilder(view);
