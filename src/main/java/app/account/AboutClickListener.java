@@ -13,7 +13,7 @@ public final class AboutClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        new SweetAlertDialog(profile, 4)
+        new SweetAlertDialog(profile, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setTitleText("نمونه")
                 .setContentText("این نرم افزار در جهت تقویت زبان انگلیسی دانش آموزان دبیرستان تولید شده است. لغات و ترجمه استفاده شده در این نرم افزار متعلق به کتب درسی پایه های هفتم تا دوازدهم می باشد و تصاویر لغات توسط تیم نمونه طراحی و تولید شده است.")
                 .setConfirmClickListener(new DismissDialogListener(profile))

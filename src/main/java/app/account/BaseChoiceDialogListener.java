@@ -1,6 +1,7 @@
 package app.account;
 
 import android.app.ActivityOptions;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,11 +24,10 @@ public final class BaseChoiceDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        profile owner = this.profile;
-        profile activity = owner;
+        profile activity = this.profile;
         // The editor is made for every choice. It is only applied when the chosen id differs from
         // the current one.
-        SharedPreferences.Editor editor = owner.getSharedPreferences("MySharedPref", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit();
         switch (which) {
             case 0:
                 // Choosing the id already in use does nothing, so there is no reload and no

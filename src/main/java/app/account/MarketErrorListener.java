@@ -21,6 +21,6 @@ public final class MarketErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError it) {
         this.market.pDialog.hide();
         // Confirming the alert returns to the profile through MarketConfirmListener.
-        new SweetAlertDialog(this.market, 4).setTitleText("اپ نمونه").setContentText("خطای اتصال به اینترنت / چنانچه از اتصال اینترنت خود مطمئن هستید از حساب خود خارج و دوباره وارد شوید").setConfirmClickListener(new MarketConfirmListener(this.market)).show();
+        new SweetAlertDialog(this.market, SweetAlertDialog.CUSTOM_IMAGE_TYPE).setTitleText("اپ نمونه").setContentText("خطای اتصال به اینترنت / چنانچه از اتصال اینترنت خود مطمئن هستید از حساب خود خارج و دوباره وارد شوید").setConfirmClickListener(new MarketConfirmListener(this.market)).show();
     }
 }

@@ -35,7 +35,7 @@ public final class ProfileLogoutClickListener implements View.OnClickListener {
         } else {
             // Logout happens only in LogoutConfirmListener on confirm. The cancel button just
             // dismisses the dialog.
-            new SweetAlertDialog(owner, 3).setTitleText("خارج شدن از حساب کاربری").setContentText("آیا مطمئن هستید؟").setConfirmText("بله").setConfirmClickListener(new LogoutConfirmListener(owner)).setCancelButton("خیر", SweetAlertDialog::dismissWithAnimation).show();
+            new SweetAlertDialog(owner, SweetAlertDialog.WARNING_TYPE).setTitleText("خارج شدن از حساب کاربری").setContentText("آیا مطمئن هستید؟").setConfirmText("بله").setConfirmClickListener(new LogoutConfirmListener(owner)).setCancelButton("خیر", SweetAlertDialog::dismissWithAnimation).show();
         }
     }
 }

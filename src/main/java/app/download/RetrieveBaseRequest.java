@@ -25,24 +25,24 @@ public final class RetrieveBaseRequest implements Response.Listener {
     @Override
     public final void onResponse(Object o) {
         LessonDownloader downloader = owner;
-        int ii = baseIndex;
+        int base = baseIndex;
         Objects.requireNonNull(downloader);
         // Only bases 7 to 12 get a URL with their Persian base name appended. Any other index
         // produces an empty string.
-        String URL = (
-                ii == 7 ? ActivityTransitions.join("https://lexibox.example/api/app/retrieve?base=", "پایه هفتم")
-                        : ii == 8 ? ActivityTransitions.join("https://lexibox.example/api/app/retrieve?base=", "پایه هشتم")
-                        : ii == 9 ? ActivityTransitions.join("https://lexibox.example/api/app/retrieve?base=", "پایه نهم")
-                        : ii == 10 ? ActivityTransitions.join("https://lexibox.example/api/app/retrieve?base=", "پایه دهم")
-                        : ii == 11 ? ActivityTransitions.join("https://lexibox.example/api/app/retrieve?base=", "پایه یازدهم")
-                        : ii == 12 ? ActivityTransitions.join("https://lexibox.example/api/app/retrieve?base=", "پایه دوازدهم")
+        String url = (
+                base == 7 ? ActivityTransitions.join("https://lexibox.example/api/app/retrieve?base=", "پایه هفتم")
+                        : base == 8 ? ActivityTransitions.join("https://lexibox.example/api/app/retrieve?base=", "پایه هشتم")
+                        : base == 9 ? ActivityTransitions.join("https://lexibox.example/api/app/retrieve?base=", "پایه نهم")
+                        : base == 10 ? ActivityTransitions.join("https://lexibox.example/api/app/retrieve?base=", "پایه دهم")
+                        : base == 11 ? ActivityTransitions.join("https://lexibox.example/api/app/retrieve?base=", "پایه یازدهم")
+                        : base == 12 ? ActivityTransitions.join("https://lexibox.example/api/app/retrieve?base=", "پایه دوازدهم")
                         : ""
         )
                 // spaces in the base name are encoded for the query
                 .replaceAll(" ", "%20");
         // A successful response is parsed by LessonsParseListener, and a failure goes to
         // ErrorResponseListener.
-        Request request = new AuthorizedRequest(downloader, 0, URL, new LessonsParseListener(downloader),
+        Request request = new AuthorizedRequest(downloader, Request.Method.GET, url, new LessonsParseListener(downloader),
                 new ErrorResponseListener(downloader));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 2));
         Volley.newRequestQueue(downloader.context).add(request);

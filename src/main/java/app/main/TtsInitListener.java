@@ -12,7 +12,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     public final void onInit(int status) {
-        if (status != -1) {
+        if (status != TextToSpeech.ERROR) {
             MainActivity.tts.setLanguage(Locale.UK);
         }
     }

@@ -1,5 +1,6 @@
 package app.conversation.dialog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -18,29 +19,25 @@ public final class SoundCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public final void onCompletion(MediaPlayer m) {
-        Handler handler;
-        int i;
         // While sentences remain, the next MessageTick runs 800 ms later.
         if (this.activity.messageIndex < dialog_show.totalSentences) {
-            handler = new Handler();
-            i = 800;
-            handler.postDelayed(new MessageTick(this.activity), (long) i);
+            new Handler().postDelayed(new MessageTick(this.activity), 800);
         } else {
             // All sentences played: remember this dialog as finished
             StringBuilder sb = ActivityTransitions.createKeyBuilder("Dialog_");
             sb.append(MainActivity.baseId.toString());
             sb.append("_");
             sb.append(MainActivity.defaultLevel.toString());
-            String dialog = sb.toString();
-            // Mode 0 is MODE_PRIVATE, the same file and mode SoundDownloader uses.
-            SharedPreferences sharedPref = this.activity.getSharedPreferences("MySharedPref", 0);
+            String doneKey = sb.toString();
+            // The same file and mode SoundDownloader uses.
+            SharedPreferences sharedPref = this.activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor edits = sharedPref.edit();
-            edits.putBoolean(dialog, true);
+            edits.putBoolean(doneKey, true);
             edits.apply();
         }
     }
 
-    public SoundCompletionListener(dialog_show a) {
-        this.activity = a;
+    public SoundCompletionListener(dialog_show activity) {
+        this.activity = activity;
     }
 }

@@ -467,7 +467,7 @@ public class ExamCardFragment extends Fragment implements View.OnClickListener {
 
                     if (index == -1) {
                         // With nothing selected, it shows a prompt and reports no outcome.
-                        new SweetAlertDialog(appContext, 4)
+                        new SweetAlertDialog(appContext, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                                 .setTitleText("خوش تیپ !")
                                 .setContentText("اول یکی از گزینه ها را انتخاب کن")
                                 .setConfirmClickListener(SweetAlertDialog::dismissWithAnimation).show();
@@ -491,7 +491,7 @@ public class ExamCardFragment extends Fragment implements View.OnClickListener {
                 } else if (cardTypes.get(cardId) == CardType.translate) {
                     int index = optionGroup.indexOfChild(cardView.findViewById(optionGroup.getCheckedRadioButtonId()));
                     if (index == -1) {
-                        new SweetAlertDialog(appContext, 4)
+                        new SweetAlertDialog(appContext, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                                 .setTitleText("خوش تیپ !")
                                 .setContentText("اول یکی از گزینه ها را انتخاب کن")
                                 .setConfirmClickListener(SweetAlertDialog::dismissWithAnimation).show();

@@ -131,8 +131,8 @@ public class ExpandableHeaderItem extends SearchItem implements IExpandable, IHe
             this.handleView = (ImageView)view
                     .findViewById(R.id.row_handle);
             boolean handleDragEnabled = adapter.isHandleDragEnabled();
-            // 8 is View.GONE, so the handle takes no space in the row.
-            this.handleView.setVisibility(8);
+            // Hidden with GONE, so the handle takes no space in the row.
+            this.handleView.setVisibility(View.GONE);
             // Applied only when the row's layout params come from StaggeredGridLayoutManager.
             // Other layouts keep their params untouched.
             if (this.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams)

@@ -130,7 +130,7 @@ public class conversation extends AppCompatActivity {
         }
 
         SubjectAdapter subjectAdapter = new SubjectAdapter(subjects, this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         subjectList.setLayoutManager(linearLayoutManager);
         subjectList.setAdapter(subjectAdapter);
 

@@ -58,7 +58,7 @@ public class Market extends AppCompatActivity {
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(this, R.color.bar));
 
         //showPageTitle
-        intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+        intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", CustomTabsIntent.SHOW_PAGE_TITLE);
 
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS",true);
         SharedPreferences pref = getSharedPreferences("MySharedPref",MODE_PRIVATE);

@@ -98,7 +98,7 @@ public class Exam extends AppCompatActivity implements SentenceCardFragment.OnAc
         // the first dialog, and 6 wrong with 3 correct gets the second.
         if(wrongCount>3 && correctCount<2){
 
-            new SweetAlertDialog(this, 4)
+            new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                         .setTitleText("خوبی مهندس ؟")
                         .setContentText( "میخوای یه کم بیشتر تمرین کنی بعد بیای امتحان بدی ؟")
                         .setConfirmClickListener(new ExamExitDialogCloseListener(this))
@@ -106,7 +106,7 @@ public class Exam extends AppCompatActivity implements SentenceCardFragment.OnAc
 
 
         }else if(wrongCount > 5){
-            new SweetAlertDialog(this, 4)
+            new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                     .setTitleText("بد نبود")
                     .setContentText( "اما بازم باید بیشتر تمرین کنی")
                     .setConfirmClickListener(new ExamExitDialogOkListener(this))
@@ -120,7 +120,7 @@ public class Exam extends AppCompatActivity implements SentenceCardFragment.OnAc
             editor.apply();
 
 
-            new SweetAlertDialog(this, 4)
+            new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                     .setTitleText("آفرین ")
                     .setContentText( "تو امتحان موفق شدی ")
                     .setConfirmClickListener(new ExamExitDialogListener(this))

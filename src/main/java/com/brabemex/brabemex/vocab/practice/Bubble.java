@@ -113,7 +113,7 @@ public class Bubble extends AppCompatActivity {
                         Vibrator v = vibrator;
                         v.vibrate(100);
                         bubbleImages[i].setImageResource(R.drawable.icb4);
-                        wordViews[i].setTextColor(0xffffffff);
+                        wordViews[i].setTextColor(Color.WHITE);
                         markImages[i].setColorFilter(Color.parseColor("#FFFFFFFF"));
                         selected[i]=0;
 
@@ -128,7 +128,7 @@ public class Bubble extends AppCompatActivity {
             selected[index]=1;
         }else{
             bubbleImages[index].setImageResource(R.drawable.icb4);
-            wordViews[index].setTextColor(0xffffffff);
+            wordViews[index].setTextColor(Color.WHITE);
             selected[index]=0;
             markImages[index].setColorFilter(Color.parseColor("#FFFFFFFF"));
         }
@@ -231,7 +231,7 @@ public class Bubble extends AppCompatActivity {
             wordViews[i].setTypeface(myCustomFont);
         }
         for(int i=0;i<6;i++){
-            wordViews[i].setTextColor(0xffffffff);
+            wordViews[i].setTextColor(Color.WHITE);
         }
         for(int i=0;i<6;i++){
             bubbleImages[i].setImageResource(R.drawable.icb4);

@@ -224,7 +224,7 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
         super.onCreate(savedInstanceState);
         // Status bar colouring needs API 21. Older devices go full screen instead, and
         // requestWindowFeature there must run before setContentView.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.NewVerbBar));
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -104,7 +104,7 @@ public class TrueIcon2 extends AppCompatActivity implements View.OnTouchListener
         super.onCreate(savedInstanceState);
         // From API 21 the status bar is recolored; older devices get a full-screen window without
         // a title instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(TrueIcon2.this, R.color.IconTrue2Bar));
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
