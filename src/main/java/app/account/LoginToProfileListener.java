@@ -20,13 +20,12 @@ public final class LoginToProfileListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View output) {
-        LogIn activity2 = this.activity;
-        LogIn login = activity2;
+        LogIn login = this.activity;
         // Fade animations are used, unlike the slide animations of the tab listeners.
         login.startActivity(
                 new Intent(login, profile.class),
                 ActivityOptions.makeCustomAnimation(
-                        activity2.getApplicationContext(),
+                        login.getApplicationContext(),
                         R.anim.fade_in,
                         R.anim.fade_out).toBundle());
     }

@@ -14,7 +14,6 @@ public final class NewVerbResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int state = NewVerb.initialState;
         verb.startPractice();
     }
 }

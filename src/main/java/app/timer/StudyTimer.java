@@ -119,8 +119,7 @@ public class StudyTimer implements Runnable {
                 // Moving lastDate to today makes numDays 0 on later ticks until another day
                 // passes.
                 lastDate = currentDate;
-                String oldDateString = lastDate.toString(dateFormat);
-                editor.putString("OldDate", oldDateString);
+                editor.putString("OldDate", lastDate.toString(dateFormat));
                 editor.apply();
                 // The next day's count starts again from zero.
                 totalMillis = 0;

@@ -274,9 +274,9 @@ public class SubItem extends SearchItem implements IFilterable<String> {
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
             View view = this.itemView;
             view.setAlpha(0.0F);
-            animators.add((Animator)ObjectAnimator.ofFloat(view, "alpha", new float[] { 0.0F, 1.0F }));
-            animators.add((Animator)ObjectAnimator.ofFloat(view, "scaleX", new float[] { 0.0F, 1.0F }));
-            animators.add((Animator)ObjectAnimator.ofFloat(view, "scaleY", new float[] { 0.0F, 1.0F }));
+            animators.add(ObjectAnimator.ofFloat(view, "alpha", new float[] { 0.0F, 1.0F }));
+            animators.add(ObjectAnimator.ofFloat(view, "scaleX", new float[] { 0.0F, 1.0F }));
+            animators.add(ObjectAnimator.ofFloat(view, "scaleY", new float[] { 0.0F, 1.0F }));
         }
 
         @Override

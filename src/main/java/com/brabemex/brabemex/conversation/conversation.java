@@ -123,8 +123,7 @@ public class conversation extends AppCompatActivity {
             int lessonId = subject.id + 1;
             String word_base = "q_" + MainActivity.baseId + "_" + lessonId;
             int nom_word = getResources().getIdentifier(word_base, "string", this.getPackageName());
-            String faWord = getString(nom_word);
-            subject.description = faWord;
+            subject.description = getString(nom_word);
 
             subjects.add(subject);
         }
@@ -134,7 +133,6 @@ public class conversation extends AppCompatActivity {
         subjectList.setLayoutManager(linearLayoutManager);
         subjectList.setAdapter(subjectAdapter);
 
-        final android.os.Handler handler = new android.os.Handler();
-        handler.postDelayed(new StartDownloadRunnable(this), 1000);
+        new Handler().postDelayed(new StartDownloadRunnable(this), 1000);
     }
 }

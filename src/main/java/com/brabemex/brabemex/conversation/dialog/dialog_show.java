@@ -196,9 +196,8 @@ public class dialog_show extends AppCompatActivity implements  MessagesListAdapt
         adapter.selectionListener=this;
         messagesList.setAdapter(adapter);
 
-        final Handler handler = new Handler();
         // The first tick runs 500 ms after creation.
-        handler.postDelayed(new DialogTick(this),500);
+        new Handler().postDelayed(new DialogTick(this),500);
     }
 
     @Override

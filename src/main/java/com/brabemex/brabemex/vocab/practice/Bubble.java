@@ -110,8 +110,7 @@ public class Bubble extends AppCompatActivity {
                             startActivity(intent, translateBundle);
                         }
                     }else{
-                        Vibrator v = vibrator;
-                        v.vibrate(100);
+                        vibrator.vibrate(100);
                         bubbleImages[i].setImageResource(R.drawable.icb4);
                         wordViews[i].setTextColor(Color.WHITE);
                         markImages[i].setColorFilter(Color.parseColor("#FFFFFFFF"));

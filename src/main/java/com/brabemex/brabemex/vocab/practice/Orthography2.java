@@ -3,7 +3,6 @@ package com.brabemex.brabemex.vocab.practice;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -237,8 +236,7 @@ public class Orthography2 extends AppCompatActivity {
         }
 
 
-       Bitmap bmp = MainActivity.lessonStore.loadBitmap(vocab.currentItem.dbId);
-       topIcon.setImageBitmap(bmp);
+       topIcon.setImageBitmap(MainActivity.lessonStore.loadBitmap(vocab.currentItem.dbId));
 
        // The word is upper-cased so its letters compare with the upper-case A–Z distractors drawn
        // in showLetters.

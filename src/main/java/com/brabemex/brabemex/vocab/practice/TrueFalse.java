@@ -217,8 +217,8 @@ public class TrueFalse extends AppCompatActivity {
         else
         {
             //set photo wrong
-            List<Integer> c= vocab.practiceSession.randomChoiceIds(1);
-            ActivityTransitions.setIconImage(c.get(0),MainActivity.lessonStore,topIcon);
+            List<Integer> otherIds= vocab.practiceSession.randomChoiceIds(1);
+            ActivityTransitions.setIconImage(otherIds.get(0),MainActivity.lessonStore,topIcon);
 
         }
         Typeface face= Typeface.createFromAsset(getAssets(),"sans.ttf");

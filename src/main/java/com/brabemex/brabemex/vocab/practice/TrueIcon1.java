@@ -24,7 +24,6 @@ import app.common.util.strings.ActivityTransitions;
 
 import app.practice.ReviewStatus;
 import app.model.TrueIcon1ShowRunnable;
-import app.data.VerbDatabaseHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.brabemex.brabemex.MainActivity;
@@ -268,13 +267,11 @@ public class TrueIcon1 extends AppCompatActivity implements View.OnTouchListener
             // Expects the session to return at least one other id. It supplies the picture for the
             // other side.
             final Integer verbId = vocab.practiceSession.randomChoiceIds(1).get(0);
-            VerbDatabaseHelper dbRef = MainActivity.lessonStore;
-            ActivityTransitions.setIconImage(verbId, dbRef, buttonIcon);
+            ActivityTransitions.setIconImage(verbId, MainActivity.lessonStore, buttonIcon);
         } else {
             buttonIcon.setImageBitmap(MainActivity.lessonStore.loadBitmap(vocab.currentItem.dbId));
             final Integer verbId = vocab.practiceSession.randomChoiceIds(1).get(0);
-            VerbDatabaseHelper dbRef = MainActivity.lessonStore;
-            ActivityTransitions.setIconImage(verbId, dbRef, topIcon);
+            ActivityTransitions.setIconImage(verbId, MainActivity.lessonStore, topIcon);
         }
         // The timer view is set before start() so the helper can write to it.
         MainActivity.voiceHelper.timerView = timerText;
