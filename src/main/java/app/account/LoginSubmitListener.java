@@ -17,17 +17,17 @@ public final class LoginSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LogIn login = this.activity;
-        String trim = login.nameInput.getText().toString();
-        String trim2 = login.phoneInput.getText().toString();
+        String name = login.nameInput.getText().toString();
+        String phone = login.phoneInput.getText().toString();
         // Checks run in order: name, then empty phone, then format. Only the first failing field
         // gets the error and focus.
-        if (trim.isEmpty()) {
+        if (name.isEmpty()) {
             login.nameInput.setError("نام را وارد کنید...");
             login.nameInput.requestFocus();
-        } else if (trim2.isEmpty()) {
+        } else if (phone.isEmpty()) {
             login.phoneInput.setError("لطفا شماره موبایل را وارد کنید");
             login.phoneInput.requestFocus();
-        } else if (!trim2.matches("(\\+98|0)?9\\d{9}")) {
+        } else if (!phone.matches("(\\+98|0)?9\\d{9}")) {
             login.phoneInput.setError("لطفا اعداد انگلیسی تایپ کنید");
             login.phoneInput.requestFocus();
         } else {
@@ -36,7 +36,7 @@ public final class LoginSubmitListener implements View.OnClickListener {
             RegistrationRequester registrationRequester = new RegistrationRequester(login);
             // The requester is kept on the activity before the request is sent.
             login.loginTask = registrationRequester;
-            registrationRequester.sendRegistration(0, trim, trim2, login.ProgressBar);
+            registrationRequester.sendRegistration(0, name, phone, login.ProgressBar);
         }
     }
 }

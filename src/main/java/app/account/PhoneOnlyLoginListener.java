@@ -17,12 +17,12 @@ public final class PhoneOnlyLoginListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LogIn login = this.activity;
-        String trim = login.nameInput.getText().toString();
-        String trim2 = login.phoneInput.getText().toString();
-        if (trim2.isEmpty()) {
+        String name = login.nameInput.getText().toString();
+        String phone = login.phoneInput.getText().toString();
+        if (phone.isEmpty()) {
             login.phoneInput.setError("لطفا شماره موبایل را وارد کنید");
             login.phoneInput.requestFocus();
-        } else if (!trim2.matches("(\\+98|0)?9\\d{9}")) {
+        } else if (!phone.matches("(\\+98|0)?9\\d{9}")) {
             login.phoneInput.setError("لطفا اعداد انگلیسی تایپ کنید");
             login.phoneInput.requestFocus();
         } else {
@@ -31,7 +31,7 @@ public final class PhoneOnlyLoginListener implements View.OnClickListener {
             RegistrationRequester registrationRequester = new RegistrationRequester(login);
             login.loginTask = registrationRequester;
             // ROL 1 selects the login endpoint and leaves out the username parameter.
-            registrationRequester.sendRegistration(1, trim, trim2, login.ProgressBar);
+            registrationRequester.sendRegistration(1, name, phone, login.ProgressBar);
         }
     }
 }

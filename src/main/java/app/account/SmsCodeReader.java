@@ -18,11 +18,10 @@ public final class SmsCodeReader {
         this.codeSend = codeSend;
     }
 
-    public final void extractCode(String senderNumber) {
+    public final void extractCode(String message) {
         CodeSend screen = this.codeSend;
-        String senderMessage = senderNumber;
         // The last standalone five-digit number in the message is taken as the code
-        Matcher matcher = Pattern.compile("\\b\\d{5}\\b").matcher(senderMessage);
+        Matcher matcher = Pattern.compile("\\b\\d{5}\\b").matcher(message);
         // Stays empty when no five-digit number is found, and the empty code is still sent. For
         // "12345 then 67890" the code is "67890". "123456" never matches.
         String code = "";
@@ -37,9 +36,9 @@ public final class SmsCodeReader {
         screen.sender = new ActivationRequester(screen);
         ActivationRequester activationRequester = screen.sender;
         // A missing "ROL" extra defaults to 0, which selects the register activation path.
-        int intExtra = screen.intent2.getIntExtra("ROL", 0);
-        String stringExtra = screen.intent2.getStringExtra("UserName");
+        int rol = screen.intent2.getIntExtra("ROL", 0);
+        String userName = screen.intent2.getStringExtra("UserName");
         SweetAlertDialog sweetAlertDialog = screen.pDialog;
-        activationRequester.sendActivation(intExtra, stringExtra, code, sweetAlertDialog);
+        activationRequester.sendActivation(rol, userName, code, sweetAlertDialog);
     }
 }

@@ -21,12 +21,12 @@ public final class ConfirmDownloadListener implements SweetAlertDialog.OnSweetCl
 
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
-        LessonDownloader.DownloadTask f = parent;
+        LessonDownloader.DownloadTask task = parent;
         JSONObject json = this.json;
-        Objects.requireNonNull(f);
+        Objects.requireNonNull(task);
         sweetAlertDialog.dismissWithAnimation();
-        f.downloader.progressDialog.setMessage("دانلود دروس از سرور ...");
+        task.downloader.progressDialog.setMessage("دانلود دروس از سرور ...");
         // A new DownloadTask is started with the same JSON rather than reusing the parent task.
-        f.downloader.new DownloadTask().execute(json);
+        task.downloader.new DownloadTask().execute(json);
     }
 }

@@ -183,11 +183,11 @@ public class LessonDownloader {
                             bid_off = (baseID - 7) * 2000;
                             sec_off = (section - 1) * 200;
                             imageID = bid_off + sec_off + partNumber * 20 + counter;
-                            String eng = verbData.getString("word");
-                            String ger = verbData.getString("translate");
+                            String word = verbData.getString("word");
+                            String translation = verbData.getString("translate");
                             String added = localDateTime.toString(dateFormat);
 
-                            lessonRecords.add(new VerbRecord(imageID, eng, ger, base64Image, added));
+                            lessonRecords.add(new VerbRecord(imageID, word, translation, base64Image, added));
                             // The progress value is the index in VERBS, not the number of images
                             // downloaded.
                             publishProgress(i);

@@ -9,8 +9,8 @@ public class LessonPart {
     public int unitId;
     public int imageRes;
 
-    public LessonPart(int parts, int image, int exerciseArray, int genderArray, int pastTenseArray, int unitId) {
-        partNumber = parts;
+    public LessonPart(int partNumber, int image, int exerciseArray, int genderArray, int pastTenseArray, int unitId) {
+        this.partNumber = partNumber;
         imageRes = image;
         this.unitId = unitId;
     }

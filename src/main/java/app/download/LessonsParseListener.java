@@ -31,9 +31,9 @@ public final class LessonsParseListener implements Response.Listener {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(tempVerbOutput);
-            JSONArray Array = jsonObject.getJSONArray("VERBS");
+            JSONArray verbs = jsonObject.getJSONArray("VERBS");
             // The progress maximum is one step per array entry.
-            downloader.progressDialog.setMax(Array.length());
+            downloader.progressDialog.setMax(verbs.length());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -16,8 +16,8 @@ public final class OpenVocabRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Intent intent2 = new Intent(activity, vocab.class);
-        ActivityOptions opt2 = ActivityOptions.makeCustomAnimation(activity.getApplicationContext(), R.anim.fade_in, R.anim.fade_out);
-        activity.startActivity(intent2, opt2.toBundle());
+        Intent intent = new Intent(activity, vocab.class);
+        ActivityOptions options = ActivityOptions.makeCustomAnimation(activity.getApplicationContext(), R.anim.fade_in, R.anim.fade_out);
+        activity.startActivity(intent, options.toBundle());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.brabemex.brabemex.vocab.practice.NewVerb;
 
 /**
- * Posted task that makes the touch animation visible before calling g on it.
+ * Posted task that makes the touch animation visible before calling playAnimation on it.
  */
 public final class NewVerbRevealRunnable implements Runnable {
     public final NewVerb verb;

@@ -30,9 +30,9 @@ public final class OrthographyChoice4Listener implements View.OnClickListener {
         } else {                // Wrong choice
             {
                 orthography.vibrator.vibrate(100);
-                orthography.solvedCount++;
+                orthography.mistakeCount++;
                 // The fourth wrong tap records a miss and opens the result.
-                if (orthography.solvedCount > 3) {
+                if (orthography.mistakeCount > 3) {
                     vocab.practiceSession.answer(false);
                     orthography.openResult();
                 }

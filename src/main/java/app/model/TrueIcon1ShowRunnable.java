@@ -5,8 +5,8 @@ import android.view.View;
 import com.brabemex.brabemex.vocab.practice.TrueIcon1;
 
 /**
- * Posted task that shows the text and both icons, makes the main touch animation visible before g,
- * and calls f on the top and bottom touch animations before hiding them.
+ * Posted task that shows the text and both icons, makes the main touch animation visible before playAnimation,
+ * and pauses the top and bottom touch animations before hiding them.
  */
 public final class TrueIcon1ShowRunnable implements Runnable {
     public final TrueIcon1 trueIcon1;

@@ -6,7 +6,7 @@ import com.brabemex.brabemex.vocab.practice.TrueIcon2;
 
 /**
  * Posted task that shows the prompt text and all four icons, makes the main touch animation
- * visible before g, and calls f on the two top and two bottom touch animations before hiding each.
+ * visible before playAnimation, and pauses the two top and two bottom touch animations before hiding each.
  */
 public final class TrueIcon2ShowRunnable implements Runnable {
     public final TrueIcon2 trueIcon2;

@@ -81,7 +81,7 @@ public class PracticeSession {
                 final VerbRecord verbRecord = MainActivity.lessonStore.getVerb(dbId);
                 // Text comes from the resources; only the progress fields come from the store.
                 // learnCount becomes level and scoreA becomes baseStage.
-                VerbItem inactiveVerbItem = new VerbItem(
+                VerbItem verbItem = new VerbItem(
                         dbId,
                         vi++,
                         this.context.getString(resVI),
@@ -90,15 +90,15 @@ public class PracticeSession {
                         verbRecord.learnCount,
                         verbRecord.scoreA,
                         verbRecord.status);
-                items.add(inactiveVerbItem);
+                items.add(verbItem);
             }
         }
         else {
             int vi = 0;
             for (int i = startIndex; i < wordCount + startIndex; i++) {
                 final int dbId = (stage - 1) * 200 + (baseId - 7) * 2000 + (lesson - 1) * 20 + (i - startIndex);
-                final VerbRecord inactiveLesson = MainActivity.lessonStore.getVerb(dbId);
-                items.add(new VerbItem(dbId, vi++, inactiveLesson.verb, inactiveLesson.trans, inactiveLesson.lastDate, inactiveLesson.learnCount, inactiveLesson.scoreA, inactiveLesson.status));
+                final VerbRecord verbRecord = MainActivity.lessonStore.getVerb(dbId);
+                items.add(new VerbItem(dbId, vi++, verbRecord.verb, verbRecord.trans, verbRecord.lastDate, verbRecord.learnCount, verbRecord.scoreA, verbRecord.status));
             }
         }
 

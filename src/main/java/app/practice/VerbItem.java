@@ -43,7 +43,7 @@ public class VerbItem {
 
     public int wrongStreak = 0;
 
-    public VerbItem(int dbId, int position, String verb, String translation, String initialNoteData, int level, int baseStage, int status) {
+    public VerbItem(int dbId, int position, String verb, String translation, String storedDate, int level, int baseStage, int status) {
         this.verb = verb;
         this.translation = translation;
         this.position = position;
@@ -55,8 +55,8 @@ public class VerbItem {
 
 
         // The stored date must be non-null; a null fails here before parsing.
-        Objects.requireNonNull(initialNoteData);
-        startDate = dateFormat.parseLocalDateTime(initialNoteData);
+        Objects.requireNonNull(storedDate);
+        startDate = dateFormat.parseLocalDateTime(storedDate);
 
         // switch between practice (1) and waiting (2) depending on whether the wait time is over
         int hours = this.elapsedHours();
@@ -89,10 +89,10 @@ public class VerbItem {
         nowTime = new LocalDateTime();
         // Calendar days × 24 plus the hour-of-day difference, clamped at 0; minutes are ignored.
         // Example: 10:00 day 1 to 15:00 day 3 gives 48 + 5 = 53; 23:00 day 1 to 01:00 day 3 gives 26.
-        int totalStatus = Days.daysBetween(startDate.toLocalDate(), nowTime.toLocalDate()).getDays() * 24;
-        totalStatus += nowTime.getHourOfDay() - startDate.getHourOfDay();
+        int hours = Days.daysBetween(startDate.toLocalDate(), nowTime.toLocalDate()).getDays() * 24;
+        hours += nowTime.getHourOfDay() - startDate.getHourOfDay();
 
-        return (totalStatus < 0) ? 0 : totalStatus;
+        return (hours < 0) ? 0 : hours;
     }
 
     public int remainingHours() {
@@ -136,7 +136,7 @@ public class VerbItem {
         // stored.
         String dateTime = x.startDate.toString(x.dateFormat);
         int level = x.level;
-        int abilities = x.baseStage;
+        int baseStage = x.baseStage;
         int status = x.status;
 
         SQLiteDatabase db = MainActivity.lessonStore.getWritableDatabase("DB_PASSWORD_PLACEHOLDER");
@@ -145,7 +145,7 @@ public class VerbItem {
 
         CV.put("LCLD2", dateTime);
         CV.put("LL", level);
-        CV.put("CLA", abilities);
+        CV.put("CLA", baseStage);
         CV.put("ST", status);
 
         db.update(table, CV, "id=" + x.dbId, null);

@@ -5,9 +5,9 @@ public class ChapterItem {
     public int type;
     public int id;
 
-    public ChapterItem(int Pic, int androidVersion, String androidVersionName, int BaseId, int LessonId) {
-        this.type = androidVersion;
-        this.title = androidVersionName;
-        this.id = LessonId;
+    public ChapterItem(int pic, int type, String title, int baseId, int lessonId) {
+        this.type = type;
+        this.title = title;
+        this.id = lessonId;
     }
 }

@@ -21,9 +21,9 @@ public final class ProgressResetListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        search2 search2 = this.screen;
+        search2 activity = this.screen;
         SearchItem searchItem = this.item;
-        Objects.requireNonNull(search2);
+        Objects.requireNonNull(activity);
         // Button 0 writes status 1 and button 1 writes status 3. Any other index returns without
         // touching the item.
         if (which != 0) {
@@ -39,7 +39,7 @@ public final class ProgressResetListener implements DialogInterface.OnClickListe
             // Both branches zero the level and stages and restart startDate at nowTime. The search
             // list is then rebuilt from fresh items, and vocabLoaded is cleared.
             verbItem.saveAsync();
-            search2.adapter.updateDataSet(search2.buildItems());
+            activity.adapter.updateDataSet(activity.buildItems());
             vocab.vocabLoaded = false;
             return;
         }
@@ -51,7 +51,7 @@ public final class ProgressResetListener implements DialogInterface.OnClickListe
         verbItem.currentStage = 0;
         verbItem.startDate = verbItem.nowTime;
         verbItem.saveAsync();
-        search2.adapter.updateDataSet(search2.buildItems());
+        activity.adapter.updateDataSet(activity.buildItems());
         vocab.vocabLoaded = false;
     }
 

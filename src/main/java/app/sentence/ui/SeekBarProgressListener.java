@@ -13,10 +13,10 @@ public class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener 
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only drags by the user change seekValue. Progress is offset by 990, so 10 becomes 1000.
-        if (b) {
-            sentences.seekValue = (i) + 990;
+        if (fromUser) {
+            sentences.seekValue = progress + 990;
         }
     }
 

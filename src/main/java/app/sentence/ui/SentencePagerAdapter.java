@@ -21,12 +21,12 @@ public class SentencePagerAdapter extends FragmentPagerAdapter {
 
     public final ArrayList<String> descriptionTrans;
 
-    public SentencePagerAdapter(Context context, FragmentManager fm, ArrayList<String> al1, ArrayList<String> al2) {
+    public SentencePagerAdapter(Context context, FragmentManager fm, ArrayList<String> sentenceList, ArrayList<String> descriptionTrans) {
         super(fm);
 
         this.context = context;
-        this.sentenceList = al1;
-        this.descriptionTrans = al2;
+        this.sentenceList = sentenceList;
+        this.descriptionTrans = descriptionTrans;
     }
 
     @Override

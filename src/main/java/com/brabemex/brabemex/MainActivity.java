@@ -120,11 +120,11 @@ public class MainActivity extends AppCompatActivity {
             DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy HH:mm");
 
             ArrayList<VerbRecord> baseVerbs = new ArrayList<>();
-            for (int sesion = 7; sesion <= 12; sesion++) {
+            for (int grade = 7; grade <= 12; grade++) {
                 for (int lesson = 1; lesson < 11; lesson++) {
-                    int fa_word = getResources().getIdentifier("v_" + sesion + "_" + 1 + "_" + lesson, "string", getPackageName());
-                    int en_word = getResources().getIdentifier("t_" + sesion + "_" + 1 + "_" + lesson, "string", getPackageName());
-                    baseVerbs.add(new VerbRecord(lesson - 1 + (sesion - 7) * 2000, getString(fa_word), getString(en_word), "", localDateTime.toString(formatter)));
+                    int wordId = getResources().getIdentifier("v_" + grade + "_" + 1 + "_" + lesson, "string", getPackageName());
+                    int translationId = getResources().getIdentifier("t_" + grade + "_" + 1 + "_" + lesson, "string", getPackageName());
+                    baseVerbs.add(new VerbRecord(lesson - 1 + (grade - 7) * 2000, getString(wordId), getString(translationId), "", localDateTime.toString(formatter)));
                 }
             }
             lessonStore.saveVerbs(baseVerbs);

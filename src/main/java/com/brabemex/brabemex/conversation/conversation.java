@@ -63,10 +63,10 @@ public class conversation extends AppCompatActivity {
         TextView grammarBtn = findViewById(R.id.GrammarBtn);
         TextView searchBtn = findViewById(R.id.SearchBtn);
         TextView profileBtn = findViewById(R.id.ProfileBtn);
-        TextView txtconvers = findViewById(R.id.title);
+        TextView titleView = findViewById(R.id.title);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "sans.ttf");
-        txtconvers.setTypeface(typeface);
+        titleView.setTypeface(typeface);
 
         vocabBtn.setOnClickListener(new OpenVocabListener(this));
         grammarBtn.setOnClickListener(new OpenGrammarListener(this));

@@ -74,11 +74,11 @@ public class LogIn extends AppCompatActivity
         NewLoginBtn.setTypeface(sans);
         LoginBtn=(Button) findViewById(R.id.LoginBtn);
         LoginBtn.setTypeface(sans);
-        TextView text2 = (TextView) findViewById(R.id.textView31);
+        TextView privacyLink = (TextView) findViewById(R.id.textView31);
         // fromHtml turns the anchor into a clickable span.
-        text2.setText(Html.fromHtml("<a href='https://learning.example/app/privacy'> سیـاست حریـم خصـوصی نمـونه</a>"));
+        privacyLink.setText(Html.fromHtml("<a href='https://learning.example/app/privacy'> سیـاست حریـم خصـوصی نمـونه</a>"));
         // Without LinkMovementMethod the link is drawn but does not respond to taps.
-        text2.setMovementMethod(LinkMovementMethod.getInstance());
+        privacyLink.setMovementMethod(LinkMovementMethod.getInstance());
         // Each listener receives this activity, so it can read the fields above and navigate from
         // here.
         BackBtn.setOnClickListener(new LoginToProfileListener(LogIn.this));

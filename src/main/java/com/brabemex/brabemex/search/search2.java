@@ -295,22 +295,22 @@ public class search2 extends AppCompatActivity implements FlexibleAdapter.OnItem
             String Identifier = "b_" + MainActivity.baseId;
             int baseResIdentifier = getResources().getIdentifier(Identifier, "string", getPackageName());
 
-            int singleSize = Integer.parseInt(getString(baseResIdentifier));
+            int unitCount = Integer.parseInt(getString(baseResIdentifier));
 
-            for (int i = 1; i <= singleSize; i++) {
+            for (int i = 1; i <= unitCount; i++) {
                 String multiIdentifier = "p_" + MainActivity.baseId + "_" + i + "_" + 0;
                 int multiIdentifierId = getResources().getIdentifier(multiIdentifier, "string", getPackageName());
 
-                int lessonSize = Integer.parseInt(getString(multiIdentifierId));
+                int lessonCount = Integer.parseInt(getString(multiIdentifierId));
 
-                for (int j = 1; j <= lessonSize; j++) {
+                for (int j = 1; j <= lessonCount; j++) {
                     String resultIdentifier = "p_" + MainActivity.baseId + "_" + i + "_" + j;
                     int resultIdentifierId = getResources().getIdentifier(resultIdentifier, "string", getPackageName());
 
-                    int stageSize = Integer.parseInt(getString(resultIdentifierId));
+                    int wordCount = Integer.parseInt(getString(resultIdentifierId));
                     // For lessons 1, 2 and 3 this gives 1, 11 and 21.
-                    int timeStamp = (j - 1) * 10 + 1;
-                    vocab.sessions.add(new PracticeSession(search2.this, MainActivity.baseId, i, j, stageSize, timeStamp));
+                    int startIndex = (j - 1) * 10 + 1;
+                    vocab.sessions.add(new PracticeSession(search2.this, MainActivity.baseId, i, j, wordCount, startIndex));
                 }
             }
             vocab.vocabLoaded = true;

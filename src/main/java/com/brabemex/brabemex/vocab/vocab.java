@@ -81,24 +81,24 @@ public class vocab extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_vocab);
-        TextView ConversationBtn = (TextView) findViewById(R.id.ConversationBtn);
+        TextView conversationBtn = (TextView) findViewById(R.id.ConversationBtn);
         this.timerView= (TextView) findViewById(R.id.editText);
 
         lessonList= (RecyclerView) findViewById(R.id.rvLesson);
 
-        TextView GrammarBtn = (TextView) findViewById(R.id.GrammarBtn);
-        TextView SearchBtn = (TextView) findViewById(R.id.SearchBtn);
-        TextView ProfileBtn = (TextView) findViewById(R.id.ProfileBtn);
+        TextView grammarBtn = (TextView) findViewById(R.id.GrammarBtn);
+        TextView searchBtn = (TextView) findViewById(R.id.SearchBtn);
+        TextView profileBtn = (TextView) findViewById(R.id.ProfileBtn);
 
         MainActivity.voiceHelper.timerView=timerView;
         TextView title= (TextView) findViewById(R.id.title);
         Typeface myCustomFont=Typeface.createFromAsset(getAssets(),"sans.ttf");
         title.setTypeface(myCustomFont);
 
-        ConversationBtn.setOnClickListener(new ConversationClickListener(this));
-        GrammarBtn.setOnClickListener(new GrammarClickListener(this));
-        SearchBtn.setOnClickListener(new SearchClickListener(this));
-        ProfileBtn.setOnClickListener(new ProfileClickListener(this));
+        conversationBtn.setOnClickListener(new ConversationClickListener(this));
+        grammarBtn.setOnClickListener(new GrammarClickListener(this));
+        searchBtn.setOnClickListener(new SearchClickListener(this));
+        profileBtn.setOnClickListener(new ProfileClickListener(this));
         if(!vocabLoaded){
 
             // Cleared first so a reload cannot append a second copy of every session.

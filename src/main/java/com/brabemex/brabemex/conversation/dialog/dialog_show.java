@@ -110,8 +110,8 @@ public class dialog_show extends AppCompatActivity implements  MessagesListAdapt
 
         messagesList=findViewById(R.id.messagesList);
 
-        ImageView Back = (ImageView) findViewById(R.id.imageView23);
-        Back.setOnClickListener(new OpenConversationListener(this));
+        ImageView back = (ImageView) findViewById(R.id.imageView23);
+        back.setOnClickListener(new OpenConversationListener(this));
 
         SharedPreferences preferences = getSharedPreferences("MySharedPref", MODE_PRIVATE);
         // A stored value of exactly 10 under "ConDown" plus baseId marks the conversation as

@@ -237,12 +237,12 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
         startAnimation = this.findViewById(R.id.touch);
 
         timerView = this.findViewById(R.id.Timer);
-        TextView TxtRight = this.findViewById(R.id.textView16);
-        TextView TxtLeft = this.findViewById(R.id.textView18);
+        TextView txtRight = this.findViewById(R.id.textView16);
+        TextView txtLeft = this.findViewById(R.id.textView18);
 
         Typeface myFont = Typeface.createFromAsset(getAssets(),"sans.ttf");
-        TxtRight.setTypeface(myFont);
-        TxtLeft.setTypeface(myFont);
+        txtRight.setTypeface(myFont);
+        txtLeft.setTypeface(myFont);
 
         topArrow =this.findViewById(R.id.NewVerb_TopArrow);
         butArrow =this.findViewById(R.id.NewVerb_ButArrow);

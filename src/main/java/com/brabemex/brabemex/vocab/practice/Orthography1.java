@@ -79,7 +79,7 @@ public class Orthography1 extends AppCompatActivity implements  View.OnTouchList
     public List<Integer> positions ;
 
     // Show result screen
-    public final void handleTrueAnswer(){
+    public final void openResult(){
         Intent intent = new Intent(this, ResultShow.class);
         Bundle extras = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in2, R.anim.fade_out2).toBundle();
         intent.putExtra("BackgroundId", R.drawable.orthography_backgrund);
@@ -359,7 +359,7 @@ public class Orthography1 extends AppCompatActivity implements  View.OnTouchList
                         // After the last chunk, the answer is recorded as correct.
                         if (position == positions.size()) {
                             vocab.practiceSession.answer(true);
-                            handleTrueAnswer();
+                            openResult();
                         }
                         return true;
                     }else if (dragEvent.getLocalState() != texts[positions.get(icon)] && position == icon){
@@ -370,7 +370,7 @@ public class Orthography1 extends AppCompatActivity implements  View.OnTouchList
                         // failure.
                         if (mistake > 3) {
                             vocab.practiceSession.answer(false);
-                            handleTrueAnswer();
+                            openResult();
                         }
                         return true;
                     }

@@ -51,7 +51,7 @@ public class Orthography2 extends AppCompatActivity {
     public int letterIndex=0;
     public int correctIndex;
 
-    public int solvedCount = 0;
+    public int mistakeCount = 0;
 
     public ImageView slotIcon1, slotIcon2, slotIcon3, slotIcon4, slotIcon5, slotIcon6,slotIcon7;
     public ProgressBar stageBar1, stageBar2, stageBar3,stageBar4,stageBar5,stageBar6,stageBar7;

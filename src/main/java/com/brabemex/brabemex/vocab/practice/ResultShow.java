@@ -63,7 +63,7 @@ public class ResultShow extends AppCompatActivity {
         verbText.setTypeface(face);
         transText.setTypeface(face);
 
-        PorterDuff.Mode mMode = PorterDuff.Mode.SRC_ATOP;
+        PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_ATOP;
         Bundle extras = getIntent().getExtras();
         // Without extras, the background and tint are left as the layout defines them and the
         // window flags are left untouched.
@@ -71,7 +71,7 @@ public class ResultShow extends AppCompatActivity {
             backgroundView.setBackgroundResource(extras.getInt("BackgroundId"));
             // ColorId must be parseable by Color.parseColor, e.g. "#41350D". Otherwise parseColor
             // throws IllegalArgumentException.
-            tintedIcon.setColorFilter(Color.parseColor(extras.getString("ColorId")), mMode);
+            tintedIcon.setColorFilter(Color.parseColor(extras.getString("ColorId")), tintMode);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The status bar colour follows the calling screen, identified by its

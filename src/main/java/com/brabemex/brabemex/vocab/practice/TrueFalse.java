@@ -241,10 +241,10 @@ public class TrueFalse extends AppCompatActivity {
         Intent intent = new Intent(TrueFalse.this, ResultShow.class);
 
         ActivityOptions options = ActivityOptions.makeCustomAnimation(getApplicationContext(),R.anim.fade_in2, R.anim.fade_out2);
-        Bundle bndlanimation = options.toBundle();
+        Bundle animationBundle = options.toBundle();
         intent.putExtra("BackgroundId", R.drawable.truefalse_background);
         intent.putExtra("ColorId", "#360A31");
-        startActivity(intent, bndlanimation);
+        startActivity(intent, animationBundle);
     }
 
     @Override
@@ -254,8 +254,8 @@ public class TrueFalse extends AppCompatActivity {
         MainActivity.voiceHelper.paused=1;
         Intent intent=new Intent(TrueFalse.this,vocab.class);
         ActivityOptions options = ActivityOptions.makeCustomAnimation(getApplicationContext(),R.anim.fade_in, R.anim.fade_out);
-        Bundle bndlanimation = options.toBundle();
-        startActivity(intent,bndlanimation);
+        Bundle animationBundle = options.toBundle();
+        startActivity(intent,animationBundle);
         finish();
     }
 
