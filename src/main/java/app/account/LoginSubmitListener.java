@@ -36,7 +36,7 @@ public final class LoginSubmitListener implements View.OnClickListener {
             RegistrationRequester registrationRequester = new RegistrationRequester(login);
             // The requester is kept on the activity before the request is sent.
             login.loginTask = registrationRequester;
-            registrationRequester.sendRegistration(0, name, phone, login.ProgressBar);
+            registrationRequester.sendRegistration(0, name, phone, login.progressBar);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class PhoneOnlyLoginListener implements View.OnClickListener {
             RegistrationRequester registrationRequester = new RegistrationRequester(login);
             login.loginTask = registrationRequester;
             // ROL 1 selects the login endpoint and leaves out the username parameter.
-            registrationRequester.sendRegistration(1, name, phone, login.ProgressBar);
+            registrationRequester.sendRegistration(1, name, phone, login.progressBar);
         }
     }
 }

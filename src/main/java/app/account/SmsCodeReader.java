@@ -36,8 +36,8 @@ public final class SmsCodeReader {
         screen.sender = new ActivationRequester(screen);
         ActivationRequester activationRequester = screen.sender;
         // A missing "ROL" extra defaults to 0, which selects the register activation path.
-        int rol = screen.intent2.getIntExtra("ROL", 0);
-        String userName = screen.intent2.getStringExtra("UserName");
+        int rol = screen.launchIntent.getIntExtra("ROL", 0);
+        String userName = screen.launchIntent.getStringExtra("UserName");
         SweetAlertDialog sweetAlertDialog = screen.pDialog;
         activationRequester.sendActivation(rol, userName, code, sweetAlertDialog);
     }

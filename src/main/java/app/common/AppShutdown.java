@@ -19,8 +19,8 @@ public final class AppShutdown {
 
     public static void stop() {
         // A pausedAt other than -1 ends the timer's loop; removing the posted tick ends it now.
-        MainActivity.voiceHelper.pausedAt = System.currentTimeMillis();
-        MainActivity.voiceHelper.handler.removeCallbacks(MainActivity.voiceHelper);
+        MainActivity.studyTimer.pausedAt = System.currentTimeMillis();
+        MainActivity.studyTimer.handler.removeCallbacks(MainActivity.studyTimer);
         MainActivity.tts.stop();
         if (sound != null && sound.isPlaying()) {
             sound.stop();

@@ -214,7 +214,7 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
             verbRecord.verb= cursor.getString(1);
             verbRecord.trans = cursor.getString(2);
             verbRecord.learnCount = cursor.getInt(5);
-            verbRecord.scoreA = cursor.getInt(6);
+            verbRecord.baseStage = cursor.getInt(6);
             verbRecord.status = cursor.getInt(7);
             verbRecord.lastDate = cursor.getString(8);
         }
@@ -237,7 +237,7 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
             contentValues.put("icon", verbRecords.get(i).icon);
             contentValues.put("LCLD", 0);
             contentValues.put("LL", verbRecords.get(i).learnCount);
-            contentValues.put("CLA", verbRecords.get(i).scoreA);
+            contentValues.put("CLA", verbRecords.get(i).baseStage);
             contentValues.put("ST", verbRecords.get(i).status);
             contentValues.put("LCLD2", verbRecords.get(i).lastDate);
 

@@ -1,7 +1,7 @@
 package app.data;
 
 /**
- * One row of tbl_verb; learnCount, scoreA and status map to LL, CLA and ST.
+ * One row of tbl_verb; learnCount, baseStage and status map to LL, CLA and ST.
  */
 public class VerbRecord {
 
@@ -13,7 +13,7 @@ public class VerbRecord {
 
     public int learnCount;
 
-    public int scoreA;
+    public int baseStage;
 
     public int status;
 
@@ -26,7 +26,7 @@ public class VerbRecord {
     }
 
     /**
-     * New records start with zero learnCount, scoreA and status.
+     * New records start with zero learnCount, baseStage and status.
      */
     public VerbRecord(int id, String verb, String trans, String icon, String lastDate) {
         super();
@@ -38,7 +38,7 @@ public class VerbRecord {
         this.lastDate = lastDate;
 
         learnCount = 0;
-        scoreA = 0;
+        baseStage = 0;
         status = 0;
     }
 }

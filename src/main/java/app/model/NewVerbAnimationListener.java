@@ -23,8 +23,8 @@ public class NewVerbAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         MainActivity.tts.speak(vocab.currentItem.verb, TextToSpeech.QUEUE_FLUSH, null);
-        verb.startAnimation.setVisibility(View.VISIBLE);
-        verb.startAnimation.playAnimation();
+        verb.touchAnimation.setVisibility(View.VISIBLE);
+        verb.touchAnimation.playAnimation();
     }
     @Override
     public void onAnimationStart(Animation animation) {

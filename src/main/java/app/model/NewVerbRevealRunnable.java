@@ -16,7 +16,7 @@ public final class NewVerbRevealRunnable implements Runnable {
 
     @Override
     public final void run() {
-        verb.startAnimation.setVisibility(View.VISIBLE);
-        verb.startAnimation.playAnimation();
+        verb.touchAnimation.setVisibility(View.VISIBLE);
+        verb.touchAnimation.playAnimation();
     }
 }

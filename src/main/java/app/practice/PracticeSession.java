@@ -80,7 +80,7 @@ public class PracticeSession {
                 int resTI = this.context.getResources().getIdentifier("t_" + baseId + "_" + stage + "_" + i, "string", this.context.getPackageName());
                 final VerbRecord verbRecord = MainActivity.lessonStore.getVerb(dbId);
                 // Text comes from the resources; only the progress fields come from the store.
-                // learnCount becomes level and scoreA becomes baseStage.
+                // learnCount becomes level; baseStage carries over.
                 VerbItem verbItem = new VerbItem(
                         dbId,
                         vi++,
@@ -88,7 +88,7 @@ public class PracticeSession {
                         this.context.getString(resTI),
                         verbRecord.lastDate,
                         verbRecord.learnCount,
-                        verbRecord.scoreA,
+                        verbRecord.baseStage,
                         verbRecord.status);
                 items.add(verbItem);
             }
@@ -98,7 +98,7 @@ public class PracticeSession {
             for (int i = startIndex; i < wordCount + startIndex; i++) {
                 final int dbId = (stage - 1) * 200 + (baseId - 7) * 2000 + (lesson - 1) * 20 + (i - startIndex);
                 final VerbRecord verbRecord = MainActivity.lessonStore.getVerb(dbId);
-                items.add(new VerbItem(dbId, vi++, verbRecord.verb, verbRecord.trans, verbRecord.lastDate, verbRecord.learnCount, verbRecord.scoreA, verbRecord.status));
+                items.add(new VerbItem(dbId, vi++, verbRecord.verb, verbRecord.trans, verbRecord.lastDate, verbRecord.learnCount, verbRecord.baseStage, verbRecord.status));
             }
         }
 

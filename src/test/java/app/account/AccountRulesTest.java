@@ -63,15 +63,15 @@ public class AccountRulesTest {
             logIn.phoneInput.setText(bad);
             logIn.LoginBtn.performClick();
             assertEquals(bad, "لطفا اعداد انگلیسی تایپ کنید", String.valueOf(logIn.phoneInput.getError()));
-            assertEquals(View.GONE, logIn.ProgressBar.getVisibility());
+            assertEquals(View.GONE, logIn.progressBar.getVisibility());
         }
         for (String good : new String[] {"09121234567", "+989121234567", "9121234567"}) {
             logIn.phoneInput.setError(null);
             logIn.phoneInput.setText(good);
             logIn.LoginBtn.performClick();
             assertNull(good, logIn.phoneInput.getError());
-            assertEquals(View.VISIBLE, logIn.ProgressBar.getVisibility());
-            assertTrue(await(() -> logIn.ProgressBar.getVisibility() == View.GONE));
+            assertEquals(View.VISIBLE, logIn.progressBar.getVisibility());
+            assertTrue(await(() -> logIn.progressBar.getVisibility() == View.GONE));
         }
     }
 

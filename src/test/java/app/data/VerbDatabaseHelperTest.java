@@ -36,7 +36,7 @@ public class VerbDatabaseHelperTest {
         assertEquals("sister", sister.verb);
         assertEquals("خواهر", sister.trans);
         assertEquals(3, sister.learnCount);
-        assertEquals(5, sister.scoreA);
+        assertEquals(5, sister.baseStage);
         assertEquals(1, sister.status);
         assertEquals(new LocalDateTime().minusDays(100).toString("dd/MM/yyyy HH:mm"), sister.lastDate);
 

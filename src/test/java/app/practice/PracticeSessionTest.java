@@ -81,7 +81,7 @@ public class PracticeSessionTest {
             session.answer(true);
             assertEquals(word, session.currentItem());
             modes[stage] = session.mode;
-            assertEquals(stage + 1, stored(word).scoreA);
+            assertEquals(stage + 1, stored(word).baseStage);
         }
         assertEquals(Arrays.asList(TrueIcon2_Mode, TrueIcon2_Mode, TrueFalse_Mode, TrueIcon1_Mode, TrueIcon2_Mode,
                 TrueFalse_Mode, Orthography1_Mode, TrueIcon2_Mode, Orthography2_Mode, Orthography1_Mode, Orthography2_Mode),
@@ -94,7 +94,7 @@ public class PracticeSessionTest {
         }
         session.answer(false); // a wrong answer on rung 8 steps back to 7, as on every other rung
         assertEquals(7, word.baseStage);
-        assertEquals(7, stored(word).scoreA);
+        assertEquals(7, stored(word).baseStage);
         assertEquals(Orthography1_Mode, session.mode);
         for (int stage = 7; stage > 0; stage--) {
             session.answer(false);

@@ -38,7 +38,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         ChapterViewHolder chapter = (ChapterViewHolder) vh;
         ChapterItem current = chapters.get(i);
         chapter.nameView.setText(current.title);
-        chapter.idView.setText("" + current.type);
+        chapter.typeView.setText("" + current.type);
 
         SharedPreferences sharedPref = context.getSharedPreferences
                 ("MySharedPref", Context.MODE_PRIVATE);
@@ -100,7 +100,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         public ImageView background;
         public TextView nameView;
         public ImageView statusView;
-        public TextView idView;
+        public TextView typeView;
 
 
 
@@ -111,11 +111,11 @@ public class ChapterAdapter extends RecyclerView.Adapter {
             background = itemView.findViewById(R.id.Background);
             nameView = itemView.findViewById(R.id.tvChapterName);
             statusView = itemView.findViewById(R.id.LessonStatus);
-            idView = itemView.findViewById(R.id.IdTextView);
+            typeView = itemView.findViewById(R.id.IdTextView);
 
             Typeface face = Typeface.createFromAsset(context.getAssets(), "sans.ttf");
             nameView.setTypeface(face);
-            idView.setTypeface(face);
+            typeView.setTypeface(face);
         }
     }
 }

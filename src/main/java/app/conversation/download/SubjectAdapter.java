@@ -45,7 +45,7 @@ public class SubjectAdapter extends RecyclerView.Adapter {
         viewHolder.chaptersList.setLayoutManager(ln);
         viewHolder.chaptersList.setHasFixedSize(true);
         viewHolder.subjectName.setText(subjects.get(position).name);
-        viewHolder.backText.setText(subjects.get(position).description);
+        viewHolder.descriptionView.setText(subjects.get(position).description);
     }
 
     @Override
@@ -57,13 +57,13 @@ public class SubjectAdapter extends RecyclerView.Adapter {
     public class SubjectViewHolder extends RecyclerView.ViewHolder {
         public RecyclerView chaptersList;
         public TextView subjectName;
-        public AnimatedGradientTextView backText;
+        public AnimatedGradientTextView descriptionView;
 
         public SubjectViewHolder(View itemView) {
             super(itemView);
             this.chaptersList = itemView.findViewById(R.id.rvChapters);
             this.subjectName = itemView.findViewById(R.id.tvSubjectName);
-            this.backText = itemView.findViewById(R.id.BackText);
+            this.descriptionView = itemView.findViewById(R.id.BackText);
 
             // The font is loaded from assets each time a holder is created. createFromAsset throws
             // if "sans.ttf" is absent.

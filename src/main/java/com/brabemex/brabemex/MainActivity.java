@@ -34,7 +34,7 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 public class MainActivity extends AppCompatActivity {
-    @SuppressLint("StaticFieldLeak") public static StudyTimer voiceHelper;
+    @SuppressLint("StaticFieldLeak") public static StudyTimer studyTimer;
     @SuppressLint("StaticFieldLeak") public static VerbDatabaseHelper lessonStore;
     public static TextToSpeech tts;
     public static Integer baseId = 7;
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
         lessonStore = new VerbDatabaseHelper(this);
-        voiceHelper = new StudyTimer(this);
+        studyTimer = new StudyTimer(this);
         // A start again (after a download, or a new grade) lets the previous speech engine go first.
         if (tts != null) {
             tts.shutdown();

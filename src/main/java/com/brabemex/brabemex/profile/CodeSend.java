@@ -26,10 +26,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.brabemex.brabemex.R;
 
 public class CodeSend extends AppCompatActivity {
-    public Intent intent2;
+    public Intent launchIntent;
     public ActivationRequester sender;
     public EditText editText;
-    public SmsRegistrar smsPermissionHelper;
+    public SmsRegistrar smsRegistrar;
     public SweetAlertDialog pDialog;
 
     @SuppressLint("NewApi")
@@ -51,7 +51,7 @@ public class CodeSend extends AppCompatActivity {
         }
         setContentView(R.layout.activity_codesend);
         editText = (EditText) findViewById(R.id.editText);
-        intent2 = getIntent();
+        launchIntent = getIntent();
         pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("Loading");
@@ -74,13 +74,13 @@ public class CodeSend extends AppCompatActivity {
                     sender = new ActivationRequester(CodeSend.this);
                     // A missing "ROL" extra is read as 0. A missing "UserName" extra is passed as
                     // null.
-                    sender.sendActivation(intent2.getIntExtra("ROL",0), intent2.getStringExtra("UserName"), s.toString(), pDialog);
+                    sender.sendActivation(launchIntent.getIntExtra("ROL",0), launchIntent.getStringExtra("UserName"), s.toString(), pDialog);
                 }
             }
         });
         // Built in onCreate because onStart, onStop and the permission callback all read this
         // helper.
-        smsPermissionHelper = new SmsRegistrar(this, new SmsCodeReader(this));
+        smsRegistrar = new SmsRegistrar(this, new SmsCodeReader(this));
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -91,13 +91,13 @@ public class CodeSend extends AppCompatActivity {
                 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             // Registers only when both SMS permissions were granted. Any denial leaves the
             // receiver unregistered, and onStop then hits the caught exception.
-            smsPermissionHelper.registerReceiver();
+            smsRegistrar.registerReceiver();
         }
     }
     @Override
     public void onStart() {
         super.onStart();
-        Activity activity = smsPermissionHelper.activity;
+        Activity activity = smsRegistrar.activity;
         boolean granted = true;
         // Below Android M, permissions are granted at install, so the receiver is registered
         // without asking.
@@ -110,7 +110,7 @@ public class CodeSend extends AppCompatActivity {
             granted = false;
         }
         if (granted) {
-            smsPermissionHelper.registerReceiver();
+            smsRegistrar.registerReceiver();
         }
     }
 
@@ -120,7 +120,7 @@ public class CodeSend extends AppCompatActivity {
         try {
             // Unregisters through the same activity that onStart registered with, so each start
             // and stop pair up.
-            smsPermissionHelper.activity.unregisterReceiver(smsPermissionHelper.smsReceiver);
+            smsRegistrar.activity.unregisterReceiver(smsRegistrar.smsReceiver);
         } catch (IllegalArgumentException e) {
             // the receiver was not registered
         }

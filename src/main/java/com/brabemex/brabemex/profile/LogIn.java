@@ -31,7 +31,7 @@ public class LogIn extends AppCompatActivity
 {
     public EditText phoneInput,nameInput;
     public RegistrationRequester loginTask;
-    public ProgressBar ProgressBar;
+    public ProgressBar progressBar;
     public Button LoginBtn,NewLoginBtn;
     public TextView BackTextView;
     public ImageView BackBtn;
@@ -67,9 +67,9 @@ public class LogIn extends AppCompatActivity
         TextView naamat=(TextView)findViewById(R.id.textView33);
         BackTextView.setTypeface(sans);
         naamat.setTypeface(sans);
-        ProgressBar=(ProgressBar) findViewById(R.id.ProgressBar);
+        progressBar=(ProgressBar) findViewById(R.id.ProgressBar);
         // Hidden at start. Nothing in this class shows it again.
-        ProgressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         NewLoginBtn=(Button) findViewById(R.id.NewLoginBtn);
         NewLoginBtn.setTypeface(sans);
         LoginBtn=(Button) findViewById(R.id.LoginBtn);

@@ -90,7 +90,7 @@ public class vocab extends AppCompatActivity {
         TextView searchBtn = (TextView) findViewById(R.id.SearchBtn);
         TextView profileBtn = (TextView) findViewById(R.id.ProfileBtn);
 
-        MainActivity.voiceHelper.timerView=timerView;
+        MainActivity.studyTimer.timerView=timerView;
         TextView title= (TextView) findViewById(R.id.title);
         Typeface myCustomFont=Typeface.createFromAsset(getAssets(),"sans.ttf");
         title.setTypeface(myCustomFont);
@@ -133,7 +133,7 @@ public class vocab extends AppCompatActivity {
 
 
             SharedPreferences sharedPref = getSharedPreferences("MySharedPref",MODE_PRIVATE);
-            StudyTimer timer = MainActivity.voiceHelper;
+            StudyTimer timer = MainActivity.studyTimer;
             int initialMinutes= sharedPref.getInt("TimeWorking",0);
             // The stored value is whole minutes, so for example 5 minutes restores as 300000 ms.
             StudyTimer.totalMillis = initialMinutes * 1000 * 60;

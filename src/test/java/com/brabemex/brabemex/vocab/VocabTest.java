@@ -79,7 +79,7 @@ public class VocabTest {
         back.onBackPressed();
         assertFalse(AppShutdown.sound.isPlaying());
         assertTrue(shadowOf(MainActivity.tts).isStopped());
-        assertFalse(MainActivity.voiceHelper.handler.hasCallbacks(MainActivity.voiceHelper));
+        assertFalse(MainActivity.studyTimer.handler.hasCallbacks(MainActivity.studyTimer));
         assertTrue(back.isFinishing());
     }
 

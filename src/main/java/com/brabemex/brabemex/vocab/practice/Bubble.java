@@ -138,7 +138,7 @@ public class Bubble extends AppCompatActivity {
     @Override
     public void onBackPressed(){
         // The lesson screen is opened and this round is closed.
-        MainActivity.voiceHelper.paused = 1;
+        MainActivity.studyTimer.paused = 1;
         Intent intent = new Intent(this, vocab.class);
         Bundle translateBundle = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in, R.anim.fade_out).toBundle();
         startActivity(intent, translateBundle);
@@ -275,9 +275,9 @@ public class Bubble extends AppCompatActivity {
 
 
             // Points the shared timer at this screen's view before starting it.
-            MainActivity.voiceHelper.timerView=this.timerView;
+            MainActivity.studyTimer.timerView=this.timerView;
 
-        MainActivity.voiceHelper.start();
+        MainActivity.studyTimer.start();
 
     }
 

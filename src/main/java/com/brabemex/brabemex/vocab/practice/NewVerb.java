@@ -50,10 +50,10 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
     public static final int initialState = 0;
 
 
-    public LottieAnimationView startAnimation;
+    public LottieAnimationView touchAnimation;
 
     public TextView timerView; //Displays current study duration
-    public MediaPlayer MDP=new MediaPlayer();
+    public MediaPlayer musicPlayer=new MediaPlayer();
     public ConstraintLayout topLayout;
     public ConstraintLayout butLayout;
     public ImageView topArrow;
@@ -130,9 +130,9 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
 
                     startFadingText();
 
-                    // MDP is the player created in onCreate, so onCreate must create it before the
+                    // musicPlayer is the player created in onCreate, so onCreate must create it before the
                     // first call here.
-                    MDP.start(); //Start music playing
+                    musicPlayer.start(); //Start music playing
 
 
                     YoYo.with(Techniques.FadeIn).duration(2000).repeat(0).playOn(fadingText);
@@ -202,7 +202,7 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
     public void onBackPressed() {
         // Does not call super. The vocab screen is started, with the study timer marked paused,
         // and this activity is finished.
-        MainActivity.voiceHelper.paused = 1;
+        MainActivity.studyTimer.paused = 1;
         startActivity(new Intent(this, vocab.class), ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in, R.anim.fade_out).toBundle());
         finish();
     }
@@ -211,11 +211,11 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
     public void onDestroy() {
         super.onDestroy();
         // The music player is let go with the screen.
-        if (AppShutdown.sound == MDP) {
+        if (AppShutdown.sound == musicPlayer) {
             AppShutdown.sound = null;
         }
-        if (MDP != null) {
-            MDP.release();
+        if (musicPlayer != null) {
+            musicPlayer.release();
         }
     }
 
@@ -234,7 +234,7 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_new_verb);
-        startAnimation = this.findViewById(R.id.touch);
+        touchAnimation = this.findViewById(R.id.touch);
 
         timerView = this.findViewById(R.id.Timer);
         TextView txtRight = this.findViewById(R.id.textView16);
@@ -269,15 +269,15 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
 
         // Replaces the player from the field initializer, which is let go first. It must run
         // before startPractice, which starts playback.
-        MDP.release();
-        MDP = MediaPlayer.create(this,R.raw.newverb);
-        AppShutdown.sound = MDP;
+        musicPlayer.release();
+        musicPlayer = MediaPlayer.create(this,R.raw.newverb);
+        AppShutdown.sound = musicPlayer;
 
         // startPractice may already have left this screen, but the timer below is still wired and
         // started.
         startPractice();
-        MainActivity.voiceHelper.timerView = timerView;
-        MainActivity.voiceHelper.start();
+        MainActivity.studyTimer.timerView = timerView;
+        MainActivity.studyTimer.start();
     }
 
     @Override
@@ -305,7 +305,7 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
                     }
                     icon.post(new NewVerbShowRunnable(this) );
                     BrainIcon.setImageResource(R.drawable.ic_face);
-                    startAnimation.post(new NewVerbRevealRunnable(this) );
+                    touchAnimation.post(new NewVerbRevealRunnable(this) );
                 }
                 break;
             case DragEvent.ACTION_DROP:
@@ -367,9 +367,9 @@ public class NewVerb extends AppCompatActivity implements View.OnTouchListener, 
                 return true;
 
             case MotionEvent.ACTION_UP:
-                startAnimation.setVisibility(View.VISIBLE);
+                touchAnimation.setVisibility(View.VISIBLE);
                 icon.setVisibility(View.VISIBLE);
-                startAnimation.playAnimation();
+                touchAnimation.playAnimation();
                 view.setVisibility(View.VISIBLE);
                 startFadingText();
                 return true;

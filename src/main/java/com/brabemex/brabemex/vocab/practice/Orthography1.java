@@ -91,7 +91,7 @@ public class Orthography1 extends AppCompatActivity implements  View.OnTouchList
 
     @Override
     public void onBackPressed() {
-        MainActivity.voiceHelper.paused = 1;
+        MainActivity.studyTimer.paused = 1;
         startActivity(new Intent(this, vocab.class), ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in, R.anim.fade_out).toBundle());
         finish();
     }
@@ -330,8 +330,8 @@ public class Orthography1 extends AppCompatActivity implements  View.OnTouchList
         }
 
 
-        MainActivity.voiceHelper.timerView = timerView;
-        MainActivity.voiceHelper.start();
+        MainActivity.studyTimer.timerView = timerView;
+        MainActivity.studyTimer.start();
     }
 
     @Override

@@ -266,8 +266,8 @@ public class Orthography2 extends AppCompatActivity {
 
         // The helper is given this screen's timer view before start, so the timer writes to this
         // layout.
-        MainActivity.voiceHelper.timerView=timerText;
-        MainActivity.voiceHelper.start();
+        MainActivity.studyTimer.timerView=timerText;
+        MainActivity.studyTimer.start();
 
        // Each choice gets its own listener class, and the index it stands for is fixed by that
        // class.
@@ -345,7 +345,7 @@ public class Orthography2 extends AppCompatActivity {
     public void onBackPressed() {
         // The voice helper is paused before moving on. super is not called; the lesson screen is
         // opened with a fade and this activity is finished.
-        MainActivity.voiceHelper.paused=1;
+        MainActivity.studyTimer.paused=1;
         Intent intent=new Intent(Orthography2.this,vocab.class);
         ActivityOptions options = ActivityOptions.makeCustomAnimation(getApplicationContext(),R.anim.fade_in, R.anim.fade_out);
         Bundle bndlanimation = options.toBundle();

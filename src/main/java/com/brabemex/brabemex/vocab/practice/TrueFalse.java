@@ -226,8 +226,8 @@ public class TrueFalse extends AppCompatActivity {
 
         // The helper is given this screen's timer view before start, so the timer writes to this
         // layout.
-        MainActivity.voiceHelper.timerView=timerText;
-        MainActivity.voiceHelper.start();
+        MainActivity.studyTimer.timerView=timerText;
+        MainActivity.studyTimer.start();
 
         trueIcon.setOnClickListener(new TrueFalseTrueListener(this));
        falseIcon.setOnClickListener(new TrueFalseFalseListener(this));
@@ -251,7 +251,7 @@ public class TrueFalse extends AppCompatActivity {
     public void onBackPressed() {
         // The voice helper is paused before moving on. super is not called; the lesson screen is
         // opened with a fade and this activity is finished.
-        MainActivity.voiceHelper.paused=1;
+        MainActivity.studyTimer.paused=1;
         Intent intent=new Intent(TrueFalse.this,vocab.class);
         ActivityOptions options = ActivityOptions.makeCustomAnimation(getApplicationContext(),R.anim.fade_in, R.anim.fade_out);
         Bundle animationBundle = options.toBundle();

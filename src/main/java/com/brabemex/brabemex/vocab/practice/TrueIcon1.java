@@ -58,7 +58,7 @@ public class TrueIcon1 extends AppCompatActivity implements View.OnTouchListener
     public void onBackPressed() {
         topIcon.destroyDrawingCache();
         buttonIcon.destroyDrawingCache();
-        MainActivity.voiceHelper.paused = 1;
+        MainActivity.studyTimer.paused = 1;
         intent = new Intent(this, vocab.class);
         animationBundle = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in, R.anim.fade_out).toBundle();
         startActivity(intent, animationBundle);
@@ -274,8 +274,8 @@ public class TrueIcon1 extends AppCompatActivity implements View.OnTouchListener
             ActivityTransitions.setIconImage(verbId, MainActivity.lessonStore, topIcon);
         }
         // The timer view is set before start() so the helper can write to it.
-        MainActivity.voiceHelper.timerView = timerText;
-        MainActivity.voiceHelper.start();
+        MainActivity.studyTimer.timerView = timerText;
+        MainActivity.studyTimer.start();
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -93,7 +93,7 @@ public class TrueIcon2 extends AppCompatActivity implements View.OnTouchListener
     public void onBackPressed() {
         // Super is not called. Back marks the voice helper paused, opens vocab with a fade and
         // finishes this Activity.
-        MainActivity.voiceHelper.paused = 1;
+        MainActivity.studyTimer.paused = 1;
         Intent intent = new Intent(this, vocab.class);
         Bundle b = ActivityOptions.makeCustomAnimation(getApplicationContext(),  R.anim.fade_in, R.anim.fade_out).toBundle();
         startActivity(intent,b);
@@ -306,8 +306,8 @@ public class TrueIcon2 extends AppCompatActivity implements View.OnTouchListener
         promptText.setTypeface(tf);
         // The helper is shared through MainActivity, so this replaces any timer view set by an
         // earlier screen before start() runs.
-        MainActivity.voiceHelper.timerView = timerText;
-       MainActivity.voiceHelper.start();
+        MainActivity.studyTimer.timerView = timerText;
+       MainActivity.studyTimer.start();
     }
 
 
