@@ -47,8 +47,6 @@ import com.tomer.fadingtextview.FadingTextView;
  * vocab.practiceSession.
  */
 public class NewVerb extends AppCompatActivity implements View.OnTouchListener, View.OnDragListener {
-    public static final int initialState = 0;
-
 
     public LottieAnimationView touchAnimation;
 
